@@ -1,0 +1,257 @@
+package com.welsavex.palette.activity;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.bumptech.glide.Glide;
+import com.welsavex.base.ActionClickListener;
+import com.welsavex.base.ActionFn;
+import com.welsavex.base.ActivityListeners;
+import com.welsavex.base.ActivityTracker;
+import com.welsavex.base.AppButton;
+import com.welsavex.base.AppItemView;
+import com.welsavex.base.AppSchedulers;
+import com.welsavex.base.BaseActivity;
+import com.welsavex.base.ClickListener;
+import com.welsavex.base.ColorListener;
+import com.welsavex.base.Config;
+import com.welsavex.base.ConstraintParams;
+import com.welsavex.base.ConsumerFn;
+import com.welsavex.base.CornerTransform;
+import com.welsavex.base.DecorListener;
+import com.welsavex.base.DimenUtil;
+import com.welsavex.base.DisposeScope;
+import com.welsavex.base.EmptyClickListener;
+import com.welsavex.base.ErrorReporter;
+import com.welsavex.base.ImageRequest;
+import com.welsavex.base.ImageRequests;
+import com.welsavex.base.LifecycleBinder;
+import com.welsavex.base.LifecycleDisposer;
+import com.welsavex.base.LifecycleEvent;
+import com.welsavex.base.LifecycleEvents;
+import com.welsavex.base.LongClickListener;
+import com.welsavex.base.PaletteHelper;
+import com.welsavex.base.PrefsProvider;
+import com.welsavex.base.ProFlags;
+import com.welsavex.base.SchedulerPool;
+import com.welsavex.base.ScopedObserver;
+import com.welsavex.base.SettingItemView;
+import com.welsavex.base.SettingsViews;
+import com.welsavex.base.ShareAction;
+import com.welsavex.base.SwitchClickListener;
+import com.welsavex.base.SwitchRow;
+import com.welsavex.base.TaskSource;
+import com.welsavex.base.ToggleListener;
+import com.welsavex.base.coupon.Ab;
+import com.welsavex.base.coupon.App;
+import com.welsavex.colorpalette.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.NoSuchElementException;
+
+/**
+ * Settings screen. It listens for decor and color changes only for non-pro users, and always
+ * unregisters in onDestroy.
+ */
+public class SettingsActivity extends BaseActivity implements DecorListener, ColorListener {
+
+    public PaletteHelper helper;
+    public SettingsViews views;
+
+    @Override
+    public final void onCreate(Bundle savedInstances) {
+        super.onCreate(savedInstances);
+        helper = new PaletteHelper(2);
+        views = new SettingsViews(this);
+        setContentView(views);
+
+        views.historyRow.setOnClickListener(new ClickListener(this, 1));
+        SwitchRow sw = views.soundRow.getSwitchMaterial();
+        views.soundRow.setOnClickListener(new ActionClickListener(5, sw));
+        // The switch state is applied before its listener is attached, so showing the stored value
+        // does not fire the toggle. A missing key counts as on.
+        sw.setChecked(PrefsProvider.get("").prefs.getBoolean("notification_sound", true));
+        sw.setOnCheckedChangeListener(new ToggleListener(0));
+
+        SwitchRow sw1 = views.vibrateRow.getSwitchMaterial();
+        views.vibrateRow.setOnClickListener(new SwitchClickListener(sw1));
+        sw1.setChecked(PrefsProvider.get("").prefs.getBoolean("is_enable_vibrate", true));
+        sw1.setOnCheckedChangeListener(new ToggleListener(1));
+        views.manageRow.setOnClickListener(new ClickListener(this, 2));
+        SettingItemView themeRow = views.themeRow;
+        String[] themes = getResources().getStringArray(R.array.vv_theme_list);
+        SharedPreferences prefs = PrefsProvider.get("").prefs;
+        int selectedThemePosition = prefs.getInt("app_theme_mode", 0);
+        String themeName;
+        // Fall back to the first theme when the stored position is out of range
+        if (selectedThemePosition >= 0 && selectedThemePosition < themes.length) {
+            themeName = themes[selectedThemePosition];
+        } else {
+            // An empty theme array leaves nothing to fall back to, so creation fails here instead
+            // of showing a blank value.
+            if (themes.length == 0) {
+                throw new NoSuchElementException("Array is empty.");
+            }
+            themeName = themes[0];
+        }
+        themeRow.setValue(themeName);
+        views.themeRow.setOnClickListener(new ClickListener(this, 3));
+        views.decorRow.setValue("@white_border_app");
+        views.decorRow.setOnClickListener(new ClickListener(this, 4));
+        views.decorRow.setOnLongClickListener(new LongClickListener(this));
+        views.shareRow.setOnClickListener(new ClickListener(this, 5));
+        views.rateRow.setOnClickListener(new ClickListener(this, 6));
+        views.feedbackRow.setOnClickListener(new ClickListener(this, 7));
+        views.appIconRow.setOnClickListener(new ActionClickListener(6, this));
+        views.allAppsRow.setOnClickListener(new ClickListener(this, 8));
+        views.privacyRow.setOnClickListener(new EmptyClickListener());
+        views.donationRow.setOnClickListener(new ClickListener(this, 0));
+
+        setupContainers(views.headerContainer, views.footerContainer);
+
+        // Collect at most 8 enabled apps that have a link
+        List<App> appList = null;
+        Ab ab = (Ab) Config.instance.coupon;
+        if (ab != null && ab.enabled) {
+            List<App> al = ab.appList;
+            if (al != null && !al.isEmpty()) {
+                appList = new ArrayList<>();
+                int i = 0;
+                for (App a : al) {
+                    // Disabled apps and apps with a null or empty url are skipped. The counter
+                    // counts only added apps, so the cap of 8 applies to shown items, not scanned
+                    // ones.
+                    if (!a.enabled || TextUtils.isEmpty(a.url)) continue;
+                    appList.add(a);
+                    i++;
+                    if (i >= 8) break;
+                }
+            }
+        }
+
+        // appList stays null when the coupon is missing or disabled or has no apps. The button and
+        // the list are then never added, and the about section keeps its layout.
+        if (appList != null && !appList.isEmpty()) {
+            AppButton button = LifecycleBinder.createButton(this);
+            // Generated ids must be set before these views are used as constraint anchors below.
+            button.setId(View.generateViewId());
+            button.setText(R.string.vv_more_apps);
+            ConstraintParams params1 = new ConstraintParams(ConstraintParams.WRAP_CONTENT, ConstraintParams.WRAP_CONTENT);
+            params1.leftToLeft = 0;
+            // The chain is feedback row, then this button, then the app list, then the about
+            // section. Each anchors to the id of the one before it.
+            params1.topToBottom = views.feedbackRow.getId();
+            params1.topMargin = DimenUtil.dpToPx(16);
+            params1.leftMargin = DimenUtil.dpToPx(16);
+            views.contentLayout.addView(button, params1);
+
+            LinearLayout linearLayout = new LinearLayout(this);
+            linearLayout.setId(View.generateViewId());
+            linearLayout.setOrientation(LinearLayout.VERTICAL);
+            linearLayout.setBackgroundColor(Color.WHITE);
+            // Width 0 with both sides constrained to the parent makes the list span the full
+            // width.
+            ConstraintParams params2 = new ConstraintParams(0, ConstraintParams.WRAP_CONTENT);
+            params2.leftToLeft = 0;
+            params2.rightToRight = 0;
+            params2.topToBottom = button.getId();
+            params2.topMargin = DimenUtil.dpToPx(16);
+            views.contentLayout.addView(linearLayout, params2);
+
+            int size = appList.size();
+            int i = 0;
+            while (i < size) {
+                App a = appList.get(i);
+                AppItemView view = new AppItemView(this);
+                view.setId(View.generateViewId());
+                ((ImageRequest) ((ImageRequests) Glide.a(this).u.d(this)).load(a.iconUrl).withDefaults()
+                        .transform(new CornerTransform(DimenUtil.dpToPx(8)), true)).into(view.iconView);
+                view.nameView.setText(a.name);
+                view.setOnClickListener(new ShareAction(this, a, 1));
+                // Every item except the last one gets a divider
+                if (++i < size) {
+                    view.showDivider(true);
+                }
+                linearLayout.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            }
+            // The about section is re-anchored under the list so the inserted views do not overlap
+            // it. setLayoutParams applies the changed constraint.
+            ConstraintParams params = (ConstraintParams) views.aboutSection.getLayoutParams();
+            params.topToBottom = linearLayout.getId();
+            views.aboutSection.setLayoutParams(params);
+        }
+
+        if (!ProFlags.instance.isPro) {
+            ActivityListeners listeners = ActivityTracker.instance;
+            ((ArrayList) listeners.decorListeners).add(this);
+            ((ArrayList) listeners.colorListeners).add(this);
+        }
+
+        subscribeUntilDestroy();
+    }
+
+    @Override
+    public final void onDestroy() {
+        // These removals are harmless for pro users, who never registered, because
+        // ArrayList.remove just returns false when the item is absent.
+        ActivityListeners listeners = ActivityTracker.instance;
+        ((ArrayList) listeners.decorListeners).remove(this);
+        ((ArrayList) listeners.colorListeners).remove(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        // Returning false keeps the options menu from being shown.
+        return false;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.log) {
+            startActivity(new Intent(this, LogActivity.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void onColorChanged() {
+    }
+
+    @Override
+    public final void onDecorChanged() {
+    }
+
+    // Runs the task in the background and delivers the result until the activity is destroyed
+    public final void subscribeUntilDestroy() {
+        ActionFn action = new ActionFn(2, this);
+        ErrorReporter source = new TaskSource(1, action).subscribeOn(SchedulerPool.background).observeOn(AppSchedulers.main());
+        LifecycleDisposer disposer = LifecycleBinder.bindScope(LifecycleEvents.forEvent(this, LifecycleEvent.ON_DESTROY));
+        ConsumerFn consumer = new ConsumerFn(2, this);
+        DisposeScope scope = (DisposeScope) disposer.scope;
+        try {
+            source.subscribe(new ScopedObserver(scope, consumer));
+        } catch (NullPointerException e) {
+            throw e;
+        } catch (Throwable e) {
+            // Fatal errors are rethrown by throwIfFatal. Any other failure is wrapped in a
+            // NullPointerException with the original as its cause.
+            ErrorReporter.throwIfFatal(e);
+            NullPointerException npe = new NullPointerException("subscribeActual failed");
+            npe.initCause(e);
+            throw npe;
+        }
+    }
+
+    public static final int DEFAULT_POSITION = 0;
+
+}
