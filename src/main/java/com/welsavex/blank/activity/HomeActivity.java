@@ -21,7 +21,6 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Lifecycle;
@@ -289,7 +288,7 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
         if (position != -1) {
             DecorItemBinder.Payload propChange = new DecorItemBinder.Payload();
             propChange.likeChanged = true;
-            adapter.a_3.c(position, propChange);
+            adapter.notifyItemChanged(position, propChange);
         }
     }
 
@@ -356,13 +355,13 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
         // recycled, and the sticker view cannot draw them afterwards.
         TextStickerView textStickerView = layoutView.textStickerView;
         if (textStickerView != null) {
-            Bitmap q = textStickerView.stickerBitmap;
+            Bitmap q = textStickerView.copyBitmap;
             if (!q.isRecycled()) q.recycle();
-            Bitmap t = textStickerView.deleteBitmap;
+            Bitmap t = textStickerView.cancelBitmap;
             if (!t.isRecycled()) t.recycle();
             Bitmap w = textStickerView.rotateBitmap;
             if (!w.isRecycled()) w.recycle();
-            Bitmap z = textStickerView.scaleBitmap;
+            Bitmap z = textStickerView.stretchBitmap;
             if (!z.isRecycled()) z.recycle();
         }
 
@@ -442,11 +441,11 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
                 // -2 is WRAP_CONTENT. The touch area below uses 0 by 0 (match constraint), so its
                 // size comes from its constraints.
                 ConstraintLayout.LayoutParams b = new ConstraintLayout.LayoutParams(-2, -2);
-                b.e = 0;
-                b.h = 0;
-                b.j = button.getId();
-                b.l = 0;
-                b.F = 0.43F;
+                b.leftToLeft = 0;
+                b.rightToRight = 0;
+                b.topToBottom = button.getId();
+                b.bottomToBottom = 0;
+                b.verticalBias = 0.43F;
                 layout.addView(layout.placeholderImage, b);
 
                 layout.placeholderTouchArea = new View(context);
@@ -454,10 +453,10 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
                 // The 1500 ms throttle keeps rapid taps from opening the picker twice.
                 layout.placeholderTouchArea.setOnClickListener(throttledClickListener);
                 b = new ConstraintLayout.LayoutParams(0, 0);
-                b.j = button.getId();
-                b.e = 0;
-                b.h = 0;
-                b.l = 0;
+                b.topToBottom = button.getId();
+                b.leftToLeft = 0;
+                b.rightToRight = 0;
+                b.bottomToBottom = 0;
                 layout.addView(layout.placeholderTouchArea, b);
             }
 
@@ -666,10 +665,10 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
         RecyclerView rv = panel.decorList;
         RecyclerView.Adapter adapter = rv.getAdapter();
         if (adapter != null) {
-            adapter.d();
+            adapter.notifyDataSetChanged();
             if (selectedIndex != -1) {
                 if (animateIndex) {
-                    rv.c0(selectedIndex);
+                    rv.smoothScrollToPosition(selectedIndex);
                 } else {
                     panel.centerItem(selectedIndex);
                 }
@@ -967,9 +966,9 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
                     DebugLog.log("showRewardedAdTipDialog() ");
                     RewardedAdTipView tipView = new RewardedAdTipView(this);
                     DialogBuilder builder = new DialogBuilder(helper.context);
-                    AlertController.AlertParams params = builder.params;
-                    params.r = tipView;
-                    params.m = false;
+                    DialogBuilder params = builder;
+                    params.setView(tipView);
+                    params.setCancelable(false);
                     AlertDialog dialog = builder.create();
                     tipView.watchButton.setOnClickListener(new WatchAdClickListener(helper, this, dialog));
                     tipView.cancelButton.setOnClickListener(new DismissDialogClickListener(dialog));

@@ -66,7 +66,7 @@ public class AboutActivity extends ThemedActivity {
         // The flag is set only by setupAboutList, which runs from onPostCreate after this point.
         // The refresh fires only if the list was already built.
         if (listLoaded) {
-            aboutAdapter.mObservable.notifyChanged();
+            aboutAdapter.notifyDataSetChanged();
         }
     }
 
@@ -148,7 +148,7 @@ public class AboutActivity extends ThemedActivity {
         final RecyclerView list = findViewById(R.id.list);
         // This is the same view as recyclerView. It receives a second SpacingDecoration here, with
         // mode 0, after the one added in setupAboutList.
-        list.g(new SpacingDecoration(aboutAdapter, 0));
+        list.addItemDecoration(new SpacingDecoration(aboutAdapter, 0));
     }
 
     public final void setupAboutList(Bundle savedInstanceState) {
@@ -225,12 +225,12 @@ public class AboutActivity extends ThemedActivity {
         aboutAdapter.items = items;
         // Stable IDs can only be switched while no observer is registered. setAdapter registers
         // one, so this check must come before it.
-        if (aboutAdapter.mObservable.hasObservers()) {
+        if (aboutAdapter.hasObservers()) {
             throw new IllegalStateException("Cannot change whether this adapter has "
                 + "stable IDs while the adapter has registered observers.");
         } else {
-            aboutAdapter.mHasStableIds = true;
-            recyclerView.g(new SpacingDecoration(aboutAdapter, 1));
+            aboutAdapter.setHasStableIds(true);
+            recyclerView.addItemDecoration(new SpacingDecoration(aboutAdapter, 1));
             recyclerView.setAdapter(aboutAdapter);
         }
         listLoaded = true;

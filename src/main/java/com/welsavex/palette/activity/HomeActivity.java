@@ -17,6 +17,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdRequest;
@@ -59,7 +60,6 @@ import com.welsavex.base.EditorState;
 import com.welsavex.base.EmptyCompletableObserver;
 import com.welsavex.base.FeatureFlags;
 import com.welsavex.base.FeatureGate;
-import com.welsavex.base.FragmentManager;
 import com.welsavex.base.GestureCallback;
 import com.welsavex.base.GestureListener;
 import com.welsavex.base.GlobalServices;
@@ -80,7 +80,6 @@ import com.welsavex.base.PercentLayoutParams;
 import com.welsavex.base.PrefsProvider;
 import com.welsavex.base.ProFlags;
 import com.welsavex.base.ProState;
-import com.welsavex.base.RecyclerAdapter;
 import com.welsavex.base.ResourceUtil;
 import com.welsavex.base.ResultHandler;
 import com.welsavex.base.RewardAdLoader;
@@ -511,10 +510,10 @@ public class HomeActivity extends BaseActivity implements DecorListener, ColorLi
 
         TextStickerView stickerView = editorLayout.stickerView;
         if (stickerView != null) {
-            Bitmap resultBitmap = stickerView.resultBitmap;
-            Bitmap textBitmap = stickerView.textBitmap;
-            Bitmap overlayBitmap = stickerView.overlayBitmap;
-            Bitmap baseBitmap = stickerView.baseBitmap;
+            Bitmap resultBitmap = stickerView.cancelBitmap;
+            Bitmap textBitmap = stickerView.stretchBitmap;
+            Bitmap overlayBitmap = stickerView.rotateBitmap;
+            Bitmap baseBitmap = stickerView.copyBitmap;
             // The sticker view is expected to hold all four bitmaps when it exists. The isRecycled
             // checks prevent recycling any of them twice.
             if (!baseBitmap.isRecycled()) {
@@ -802,12 +801,12 @@ public class HomeActivity extends BaseActivity implements DecorListener, ColorLi
             // NONE gets -1 so that the list neither scrolls nor has a selected index.
             int selectedIndex = newType == DecorType.NONE ? -1: itemList.indexOf(newItem);
             RecyclerView decorLayout = decorViewHolder.decorList;
-            RecyclerAdapter adapter = decorLayout.getAdapter();
+            RecyclerView.Adapter adapter = decorLayout.getAdapter();
             if (adapter != null) {
-                adapter.observable.notifyChanged();
+                adapter.notifyDataSetChanged();
                 if (selectedIndex != -1) {
                     if (scroll) {
-                        decorLayout.h0(selectedIndex);
+                        decorLayout.smoothScrollToPosition(selectedIndex);
                     }
                     else {
                         decorViewHolder.scrollToItem(selectedIndex);
@@ -876,12 +875,12 @@ public class HomeActivity extends BaseActivity implements DecorListener, ColorLi
         String nameList = nameListBuilder.toString();
         PrefsProvider.get("").prefs.edit().putString("like_item_name_list", nameList).apply();
 
-        RecyclerAdapter adapter = editorLayout.decorPanel.decorList.getAdapter();
+        RecyclerView.Adapter adapter = editorLayout.decorPanel.decorList.getAdapter();
         if (adapter != null) {
             int position = likedItems.indexOf(likedItem);
             if (position != -1) {
                 // The payload lets the adapter update only that row and not rebind it fully.
-                adapter.observable.notifyItemChanged(position, new ItemChangedEvent());
+                adapter.notifyItemChanged(position, new ItemChangedEvent());
             }
         }
     }

@@ -51,7 +51,7 @@ public class LogActivity extends BaseActivity {
         logList = new RecyclerView(this, null);
         logList.setId(View.generateViewId());
         logList.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
-        logList.g(new LogItemDecoration(this));
+        logList.addItemDecoration(new LogItemDecoration(this));
         // A height of 0 means match constraints, so the list fills the space from the header's
         // bottom to the parent's bottom.
         params = new ConstraintParams(-1, 0);

@@ -172,7 +172,7 @@ public class SettingsActivity extends BaseActivity implements DecorListener, Col
                 App a = appList.get(i);
                 AppItemView view = new AppItemView(this);
                 view.setId(View.generateViewId());
-                ((ImageRequest) ((ImageRequests) Glide.a(this).u.d(this)).load(a.iconUrl).withDefaults()
+                ((ImageRequest) ((ImageRequests) Glide.with(this)).load(a.iconUrl).withDefaults()
                         .transform(new CornerTransform(DimenUtil.dpToPx(8)), true)).into(view.iconView);
                 view.nameView.setText(a.name);
                 view.setOnClickListener(new ShareAction(this, a, 1));

@@ -627,7 +627,7 @@ public class TextStickerView extends View {
 
                         if (exceptionListener != null) {
                             int reportLevel = AppConfig.reportLevel;
-                            ((ErrorReporter.Holder) null).reporter.client.report(runtimeException);
+                            ErrorReporter.Holder.INSTANCE.reporter.client.report(runtimeException);
                         }
 
                         Logger.error("TextStickerView.onTouchEvent->ACTION_MOVE: curTextSticker is null");
@@ -683,7 +683,7 @@ public class TextStickerView extends View {
 
                         if (exceptionListener != null) {
                             int reportLevel = AppConfig.reportLevel;
-                            ((ErrorReporter.Holder) null).reporter.client.report(runtimeException);
+                            ErrorReporter.Holder.INSTANCE.reporter.client.report(runtimeException);
                         }
 
                         Logger.error("TextStickerView.onTouchEvent->MODE_STRETCH: curTextSticker is null");

@@ -1,0 +1,7 @@
+package com.welsavex.base;
+
+public class PrefStore {
+    public static PrefsProvider of(String name) {
+        return PrefsProvider.get(name);
+    }
+}

@@ -1,0 +1,15 @@
+package com.welsavex.base;
+
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+public class ResourceUtil {
+    public static int getColor(Context context, int id) {
+        return ContextCompat.getColor(context, id);
+    }
+
+    public static int color(Context context, int id) {
+        return getColor(context, id);
+    }
+}

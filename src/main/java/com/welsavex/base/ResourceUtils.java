@@ -1,0 +1,4 @@
+package com.welsavex.base;
+
+public class ResourceUtils extends ResourceUtil {
+}
