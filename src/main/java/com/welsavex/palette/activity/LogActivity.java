@@ -50,7 +50,7 @@ public class LogActivity extends BaseActivity {
         layout.addView(header, params);
         logList = new RecyclerView(this, null);
         logList.setId(View.generateViewId());
-        logList.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        logList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         logList.addItemDecoration(new LogItemDecoration(this));
         // A height of 0 means match constraints, so the list fills the space from the header's
         // bottom to the parent's bottom.

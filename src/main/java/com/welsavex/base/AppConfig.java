@@ -1,0 +1,5 @@
+package com.welsavex.base;
+
+public class AppConfig {
+    public static int reportLevel;
+}

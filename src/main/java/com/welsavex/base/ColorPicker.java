@@ -1,0 +1,7 @@
+package com.welsavex.base;
+
+/** The blank editor's colour helper; nothing calls it yet. */
+public class ColorPicker {
+    public interface Listener {
+    }
+}

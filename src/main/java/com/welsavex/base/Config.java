@@ -1,0 +1,5 @@
+package com.welsavex.base;
+
+public final class Config {
+    public static final AdConfig instance = AdConfig.INSTANCE;
+}

@@ -1,0 +1,7 @@
+package com.welsavex.base;
+
+public class DebugLog {
+    public static void log(String message) {
+        Logger.log(message);
+    }
+}

@@ -1,0 +1,6 @@
+package com.welsavex.base;
+
+/** Told by ProFeatureDialog when it goes away. */
+public interface DialogDismissListener {
+    void onDialogDismissed();
+}

@@ -1,0 +1,74 @@
+package com.welsavex.base;
+
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.module.GlideModule;
+
+import java.util.function.Consumer;
+
+/**
+ * Root of every reactive source (observables, singles, maybes, completables; see SingleSubscriber
+ * for the signals) and the app's error reporting entry. It is also the Glide module bridge that
+ * MyAppGlideModule extends: Glide's registry is handed over wrapped in a ComponentRegistry.
+ */
+public class ErrorReporter<T> implements GlideModule {
+
+    public static Context getContext() {
+        return AppContext.get();
+    }
+
+    /** Rethrows the errors the app cannot recover from. */
+    public static void throwIfFatal(Throwable e) {
+        if (e instanceof VirtualMachineError) {
+            throw (VirtualMachineError) e;
+        }
+        if (e instanceof LinkageError) {
+            throw (LinkageError) e;
+        }
+    }
+
+    /** Logs the error and sends it to App Center. */
+    public static void report(Throwable e) {
+        ((AnalyticsService) GlobalServices.INSTANCE.analytics).reportError(e);
+    }
+
+    public final void subscribe(SingleSubscriber<? super T> observer) {
+        subscribeActual(observer);
+    }
+
+    /** Takes each value; an error goes to RxPlugins.onError. */
+    public final void subscribe(Consumer<? super T> onNext) {
+        subscribe(new ScopedObserver<T>(null, onNext));
+    }
+
+    /** Each source overrides this; a plain ErrorReporter (the Glide module) emits nothing. */
+    public void subscribeActual(SingleSubscriber<? super T> observer) {
+    }
+
+    @Override
+    public void registerComponents(Context context, Glide glide, Registry registry) {
+        registerComponents(context, glide, new ComponentRegistry(registry));
+    }
+
+    public void registerComponents(Context context, Glide glide, ComponentRegistry registry) {
+    }
+
+    @Override
+    public void applyOptions(Context context, GlideBuilder builder) {
+    }
+
+    /** The reporter and its client are this one object. */
+    public static final class Holder {
+        public static final Holder INSTANCE = new Holder();
+
+        public final Holder reporter = this;
+        public final Holder client = this;
+
+        public void report(Throwable e) {
+            ErrorReporter.report(e);
+        }
+    }
+}

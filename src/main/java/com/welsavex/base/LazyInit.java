@@ -1,0 +1,5 @@
+package com.welsavex.base;
+
+public final class LazyInit {
+    public static final LazyInit instance = new LazyInit();
+}

@@ -1,0 +1,10 @@
+package com.welsavex.base;
+
+/** Set as AppEnv.listenerFactory in the main process; code 9 is the only one the app uses. */
+public final class ListenerFactory {
+    public final int code;
+
+    public ListenerFactory(int code) {
+        this.code = code;
+    }
+}

@@ -1,0 +1,5 @@
+package com.welsavex.base;
+
+/** Receives the guide lines of a TextStickerView; RuleLineView is the one implementation. */
+public interface RuleLineListener {
+}

@@ -1,0 +1,6 @@
+package com.welsavex.base;
+
+/** Told by SaveAction once the picture is in the gallery. */
+public interface SaveCallback {
+    void onImageSaved();
+}

@@ -1,0 +1,5 @@
+package com.welsavex.base;
+
+public final class SchedulerPool {
+    public static final Scheduler background = RxSchedulers.IO;
+}

@@ -1,0 +1,5 @@
+package com.welsavex.base;
+
+public class StateNames {
+    public static final DecorType[] ORDER = DecorOrder.TYPES;
+}

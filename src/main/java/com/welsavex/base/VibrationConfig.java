@@ -1,0 +1,5 @@
+package com.welsavex.base;
+
+/** The companion of Vibration (Vibration.config). */
+public final class VibrationConfig {
+}

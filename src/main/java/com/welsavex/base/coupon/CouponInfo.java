@@ -1,0 +1,5 @@
+package com.welsavex.base.coupon;
+
+public final class CouponInfo {
+    public Ab ab;
+}
