@@ -26,7 +26,7 @@ import java.io.OutputStream;
 /**
  * Saves the photo with its decorations as a new gallery picture, drawn as the photo area shows it (the
  * photo plus the free side of an edge layout) at the photo's full size. The picture is made on the IO
- * scheduler; the editor is then told on the main thread.
+ * scheduler; the editor is then told on the main thread. A failure is logged through RxPlugins.
  */
 public class SaveAction implements Runnable {
     private final Activity activity;
@@ -62,6 +62,8 @@ public class SaveAction implements Runnable {
         int top = y > 0.5f ? 0 : image.getTop();
         int bottom = y < 0.5f ? area.getHeight() : image.getBottom();
         int shownWidth = image.getWidth();
+        int photoX = image.getLeft() - left;
+        int photoY = image.getTop() - top;
         int background = ResourceUtil.color(activity, R.color.editor_image_background);
         Uri source = state.croppedUri != null ? state.croppedUri : state.imageUri;
         EditorState snapshot = copy(state);
@@ -77,11 +79,12 @@ public class SaveAction implements Runnable {
                         Math.round((bottom - top) * scale), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(picture);
                 canvas.drawColor(background);
-                canvas.drawBitmap(photo, (image.getLeft() - left) * scale, (image.getTop() - top) * scale, null);
+                canvas.drawBitmap(photo, photoX * scale, photoY * scale, null);
                 DecorDrawer.drawAll(canvas, new TextPaint(Paint.ANTI_ALIAS_FLAG), picture.getWidth(), picture.getHeight(), snapshot);
                 saved = insert(picture);
-            } catch (IOException e) {
-                throw new RuntimeException(e);
+            } catch (IOException | RuntimeException e) {
+                RxPlugins.onError(e);
+                return;
             }
             activity.runOnUiThread(() -> done(saved));
         });
