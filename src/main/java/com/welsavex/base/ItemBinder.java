@@ -1,5 +1,6 @@
 package com.welsavex.base;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -50,8 +51,14 @@ public final class ItemBinder extends ItemViewBinder {
             case 2:
                 LibraryItem library = (LibraryItem) item;
                 view.setText(library.name + " - " + library.author + "\n" + library.license + "\n" + library.url);
-                view.setOnClickListener(v -> v.getContext()
-                    .startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(library.url))));
+                view.setOnClickListener(v -> {
+                    // Without an app for the link the tap only logs it.
+                    try {
+                        v.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(library.url)));
+                    } catch (ActivityNotFoundException e) {
+                        Logger.error("No app opens %s", library.url);
+                    }
+                });
                 break;
         }
     }

@@ -7,7 +7,7 @@ import com.welsavex.palette.activity.HomeActivity;
 import java.util.function.BiConsumer;
 
 /**
- * 0: the copy of a picked photo is kept as croppedUri and the photo is loaded; a failed copy ends
+ * 0: the copy of a picked photo is kept as croppedUri and loaded in its place; a failed copy ends
  * the work as a photo that can't be read. 1: the photo's loading is over, the editor is no longer busy.
  */
 public class ResultHandler implements BiConsumer<Object, Throwable> {
@@ -28,7 +28,7 @@ public class ResultHandler implements BiConsumer<Object, Throwable> {
                     new SubscribeAction(activity, 0).accept(null, error);
                     return;
                 }
-                activity.editorState.croppedUri = (Uri) value;
+                activity.editorState.imageUri = activity.editorState.croppedUri = (Uri) value;
                 activity.sessionState.imagePicked = false;
                 activity.loadPendingImage();
                 break;

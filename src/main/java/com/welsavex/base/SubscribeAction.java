@@ -40,6 +40,7 @@ public class SubscribeAction implements BiConsumer<Object, Throwable>, Consumer<
                     activity.editorState.setImage(bitmap);
                     activity.editorLayout.imageView.setImageBitmap(bitmap);
                     activity.setPlaceholderVisible(true);
+                    activity.editorLayout.decorPanel.decorList.getAdapter().notifyDataSetChanged();
                     activity.editorLayout.getImageLayout().invalidate();
                 }
                 break;
