@@ -16,7 +16,7 @@ import okhttp3.Response;
 
 /**
  * 1: asks the app's server (GET {base}lib_version, answering {"versionCode": n}) for the latest
- * version code. 2: passes a version newer than the installed one. 8 (start-up on IO): deletes the
+ * version code and records when it asked. 2: passes a version newer than the installed one. 8 (start-up on IO): deletes the
  * photo copies of earlier runs. 10: whether the rate-us prompt is due. 11: passes when it is.
  */
 public class ActionFunction implements Function<Object, Object>, Predicate<Object>, Runnable {
@@ -37,7 +37,9 @@ public class ActionFunction implements Function<Object, Object>, Predicate<Objec
                     if (!response.isSuccessful()) {
                         throw new IOException("HTTP " + response.code() + " for lib_version");
                     }
-                    return new JSONObject(response.body().string()).getInt("versionCode");
+                    int versionCode = new JSONObject(response.body().string()).getInt("versionCode");
+                    PrefsProvider.get("").prefs.edit().putLong("lib_new_version_req_date", System.currentTimeMillis()).apply();
+                    return versionCode;
                 } catch (IOException | JSONException e) {
                     throw new RuntimeException(e);
                 }

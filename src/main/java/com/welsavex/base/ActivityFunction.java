@@ -7,7 +7,7 @@ import com.welsavex.palette.activity.HomeActivity;
 
 import java.util.function.Consumer;
 
-/** 1: a newer version was found: the check's date is recorded and the user told. */
+/** 1: a newer version was found: the user is told. */
 public class ActivityFunction implements Consumer<Object> {
     private final int code;
     private final HomeActivity activity;
@@ -21,7 +21,6 @@ public class ActivityFunction implements Consumer<Object> {
     public void accept(Object version) {
         switch (code) {
             case 1:
-                PrefsProvider.get("").prefs.edit().putLong("lib_new_version_req_date", System.currentTimeMillis()).apply();
                 Toast.makeText(activity, R.string.new_version_available, Toast.LENGTH_LONG).show();
                 break;
         }

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-/** Holds the blank editor's rewarded ad once loaded; an earned reward goes to the listener. */
+/** Holds the editor's rewarded ad once loaded; an earned reward goes to the listener. */
 public class RewardedAdHelper extends RewardedAdLoadCallback {
     public final Context context;
     public final OnUserEarnedRewardListener listener;

@@ -1,11 +1,10 @@
 package com.welsavex.base;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.Size;
-
-import com.welsavex.palette.activity.HomeActivity;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,11 +12,11 @@ import java.util.function.Function;
 
 /** Decodes the photo scaled to fit the given size (run on IO). */
 public class UriLoader implements Function<Size, Bitmap> {
-    private final HomeActivity activity;
+    private final Context context;
     private final Uri uri;
 
-    public UriLoader(HomeActivity activity, Uri uri) {
-        this.activity = activity;
+    public UriLoader(Context context, Uri uri) {
+        this.context = context;
         this.uri = uri;
     }
 
@@ -45,7 +44,7 @@ public class UriLoader implements Function<Size, Bitmap> {
     }
 
     private Bitmap decode(BitmapFactory.Options options) throws IOException {
-        try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
             return BitmapFactory.decodeStream(in, null, options);
         }
     }

@@ -1,6 +1,6 @@
 package com.welsavex.base;
 
-/** On IO: asks the app's server for the latest version code (ActionFunction 1) and records the day it asked. */
+/** On IO: asks the app's server for the latest version code (ActionFunction 1) which records when it asked. */
 public class VersionRequest extends ActionFunction {
     private final UpdateChecker checker;
 
@@ -12,8 +12,6 @@ public class VersionRequest extends ActionFunction {
     @Override
     public Object apply(Object tick) {
         checker.checked = true;
-        Object version = super.apply(tick);
-        Prefs.get().preferences.edit().putLong("lib_new_version_req_date", System.currentTimeMillis()).apply();
-        return version;
+        return super.apply(tick);
     }
 }
