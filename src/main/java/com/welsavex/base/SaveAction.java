@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import com.welsavex.colorpalette.R;
 import com.welsavex.palette.activity.HomeActivity;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -81,7 +82,8 @@ public class SaveAction implements Runnable {
                 canvas.drawColor(background);
                 canvas.drawBitmap(photo, photoX * scale, photoY * scale, null);
                 DecorDrawer.drawAll(canvas, new TextPaint(Paint.ANTI_ALIAS_FLAG), picture.getWidth(), picture.getHeight(), snapshot);
-                saved = insert(picture);
+                saved = insert(activity.getContentResolver(), picture,
+                        "palette_" + System.currentTimeMillis() + ".jpg", Bitmap.CompressFormat.JPEG);
             } catch (IOException | RuntimeException e) {
                 RxPlugins.onError(e);
                 return;
@@ -100,18 +102,22 @@ public class SaveAction implements Runnable {
         return copy;
     }
 
-    private Uri insert(Bitmap picture) throws IOException {
-        ContentResolver resolver = activity.getContentResolver();
+    /** Writes the picture as a new gallery image and returns its Uri. */
+    static Uri insert(ContentResolver resolver, Bitmap picture, String name, Bitmap.CompressFormat format) throws IOException {
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DISPLAY_NAME, "palette_" + System.currentTimeMillis() + ".jpg");
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+        values.put(MediaStore.MediaColumns.MIME_TYPE, format == Bitmap.CompressFormat.PNG ? "image/png" : "image/jpeg");
         if (Build.VERSION.SDK_INT >= 29) {
             values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
             values.put(MediaStore.MediaColumns.IS_PENDING, 1);
+        } else {
+            File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+            dir.mkdirs();
+            values.put(MediaStore.MediaColumns.DATA, new File(dir, name).getPath());
         }
         Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         try (OutputStream out = resolver.openOutputStream(uri)) {
-            picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
+            picture.compress(format, 95, out);
         }
         if (Build.VERSION.SDK_INT >= 29) {
             values.clear();

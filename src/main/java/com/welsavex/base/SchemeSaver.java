@@ -1,15 +1,9 @@
 package com.welsavex.base;
 
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.net.Uri;
-import android.os.Build;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.widget.Toast;
 
 import androidx.core.graphics.ColorUtils;
@@ -17,9 +11,7 @@ import androidx.core.graphics.ColorUtils;
 import com.welsavex.colorpalette.R;
 import com.welsavex.palette.activity.ColorSchemeActivity;
 
-import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.List;
 
 /** Draws the listed colours as bands with their codes into a new gallery picture, then tells the user. */
@@ -50,22 +42,10 @@ public final class SchemeSaver implements Runnable {
             paint.setColor(ColorUtils.calculateLuminance(item.color) > 0.5 ? Color.BLACK : Color.WHITE);
             canvas.drawText(item.code(), BAND / 3f, i * BAND + BAND * 0.6f, paint);
         }
-        String name = "scheme_" + System.currentTimeMillis() + ".png";
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        if (Build.VERSION.SDK_INT >= 29) {
-            values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
-        } else {
-            File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-            dir.mkdirs();
-            values.put(MediaStore.Images.Media.DATA, new File(dir, name).getPath());
-        }
-        ContentResolver resolver = activity.getContentResolver();
-        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         int message = R.string.vv_saved_to_gallery;
-        try (OutputStream out = resolver.openOutputStream(uri)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        try {
+            SaveAction.insert(activity.getContentResolver(), bitmap, "scheme_" + System.currentTimeMillis() + ".png",
+                    Bitmap.CompressFormat.PNG);
         } catch (IOException e) {
             Logger.error("SchemeSaver: %s", e);
             message = R.string.scheme_save_failed;
