@@ -1,5 +1,5 @@
 package com.welsavex.base;
 
-/** The type of the editor's activityHelper field, which nothing sets. */
+/** The palette editor's activity helper. */
 public class ActivityHelper {
 }

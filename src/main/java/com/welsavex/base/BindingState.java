@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** The blank editor's names for the SessionState lists, plus its own flags. */
+/** The blank editor's session: the SessionState lists, plus its own flags. */
 public class BindingState extends SessionState {
     public static final AtomicInteger instanceCount = new AtomicInteger();
     public static final DecorItem NONE_ITEM = TEMP_ITEM;

@@ -27,7 +27,6 @@ public class ClickHandler implements View.OnClickListener {
         this.code = code;
     }
 
-    /** The flag changes nothing: every call site passes false. */
     public ClickHandler(HomeActivity activity, int code, boolean flag) {
         this(activity, code);
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drakeet.multitype.ItemViewBinder;
 
-/** About rows for AppEnv (0) and Recommendation (1) items; the list adds none, so a row only shows its item. */
+/** About rows for AppEnv (0) and Recommendation (1) items: a row shows its item's text. */
 public final class ClickableBinder extends ItemViewBinder {
     public ClickableBinder(Activity activity, int code) {
     }

@@ -1,6 +1,6 @@
 package com.welsavex.base;
 
-/** The blank editor's colour helper; nothing calls it yet. */
+/** The blank editor's colour helper; its Listener is the editor. */
 public class ColorPicker {
     public interface Listener {
     }

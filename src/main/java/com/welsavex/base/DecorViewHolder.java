@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
 
-/** The palette editor's name for DecorPanelView: titleView, extraButton and slider are its layout button, menu button and slider. */
+/** The palette editor's decor panel: titleView, extraButton and slider are its layout button, menu button and slider. */
 public class DecorViewHolder extends DecorPanelView {
     public final TextView titleView;
     public final MaterialButton extraButton;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.google.android.material.button.MaterialButton;
 import com.welsavex.base.widget.text_sticker.TextStickerView;
 
-/** The blank editor's name for EditorLayout; its photo is placed by RuleLineView.OffsetParams from EditState. */
+/** The blank editor's layout; its photo is placed by RuleLineView.OffsetParams from EditState. */
 public class HomeLayout extends EditorLayout {
     public final MaterialButton settingsButton;
     public final MaterialButton saveButton;

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.welsavex.blank.activity.HomeActivity;
 
-/** The blank editor's name for UriLoader. */
+/** Loads the blank editor's photo from its Uri (a UriLoader). */
 public class ImageLoadFunction extends UriLoader {
     public ImageLoadFunction(HomeActivity activity, Uri uri) {
         super(activity, uri);

@@ -1,6 +1,6 @@
 package com.welsavex.base;
 
-/** Set as AppEnv.listenerFactory in the main process; code 9 is the only one the app uses. */
+/** Set as AppEnv.listenerFactory in the main process (code 9). */
 public final class ListenerFactory {
     public final int code;
 

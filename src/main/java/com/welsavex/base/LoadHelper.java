@@ -1,6 +1,6 @@
 package com.welsavex.base;
 
-/** Load marker the about screen keeps (code 18); nothing reads more than its code. */
+/** Load marker the about screen keeps, named by its code (18). */
 public final class LoadHelper {
     public final int code;
 

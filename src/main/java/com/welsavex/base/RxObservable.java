@@ -1,5 +1,5 @@
 package com.welsavex.base;
 
-/** Name of the observable base (BaseFlowable). */
+/** The observable base: a BaseFlowable. */
 public abstract class RxObservable<T> extends BaseFlowable<T> {
 }

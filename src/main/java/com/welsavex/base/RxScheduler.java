@@ -1,5 +1,5 @@
 package com.welsavex.base;
 
-/** Name under which the schedulers are passed around (MainThreadScheduler, TaskScheduler). */
+/** A scheduler as it is passed around (MainThreadScheduler, TaskScheduler). */
 public abstract class RxScheduler extends Scheduler {
 }

@@ -1,5 +1,5 @@
 package com.welsavex.base;
 
-/** Name of the observable base that the concrete observables extend. */
+/** The base that the concrete observables extend. */
 public abstract class RxSource<T> extends RxObservable<T> {
 }

@@ -34,7 +34,6 @@ public class SaveAction implements Runnable {
     private final EditorState state;
     private final EditorLayout layout;
 
-    /** The boolean (the save skipped the pro guard) changes nothing in the picture. */
     public SaveAction(HomeActivity activity, boolean rewarded) {
         this(activity, activity.editorState, activity.editorLayout);
     }

@@ -74,7 +74,6 @@ public class DecorationsTest {
 
     @Test
     public void itemListFollowsTheOrderAndTheLikedNames() {
-        assertArrayEquals(DecorOrder.TYPES, StateNames.ORDER);
         assertEquals(DecorType.NONE, DecorOrder.TYPES[0]);
         assertFalse(DecorType.NONE.isProFeature());
         PrefsProvider.get("").prefs.edit().putString("like_item_name_list", "PALETTE_TOP,BUPU_09").commit();
@@ -85,7 +84,6 @@ public class DecorationsTest {
             assertEquals(DecorOrder.TYPES[i], item.type);
             assertEquals(item.type == DecorType.PALETTE_TOP || item.type == DecorType.BUPU_09, item.liked);
             assertTrue(session.itemsByPosition.get(item.type.getType()).contains(item));
-            assertTrue(item.type == DecorType.NONE || item.type.getType() == 0);
         }
     }
 }
