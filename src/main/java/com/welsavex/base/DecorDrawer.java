@@ -29,7 +29,12 @@ public class DecorDrawer {
         if (type.layout == 0 || state.colors.length == 0) {
             return;
         }
-        int[] colors = pick(state.colors, type.count == 0 ? Math.max(state.colors.length, 8) : type.count, type.style);
+        int n = type.count == 0 ? Math.max(state.colors.length, 8) : type.count;
+        if ((type.style & (CODES | CARD)) != 0) {
+            // a cell labelled with a hex code shows a colour of the photo, never a blend
+            n = Math.min(n, state.colors.length);
+        }
+        int[] colors = pick(state.colors, n, type.style);
         float grow = 1f + state.level(type) / 100f;
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);

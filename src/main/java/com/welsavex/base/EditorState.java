@@ -54,7 +54,7 @@ public class EditorState implements Parcelable {
     public void setImage(Bitmap bitmap) {
         loadedImage = bitmap;
         imageSize = new Size(bitmap.getWidth(), bitmap.getHeight());
-        List<Palette.Swatch> swatches = new ArrayList<>(Palette.from(bitmap).maximumColorCount(16).generate().getSwatches());
+        List<Palette.Swatch> swatches = new ArrayList<>(Palette.from(bitmap).clearFilters().maximumColorCount(16).generate().getSwatches());
         swatches.sort((a, b) -> b.getPopulation() - a.getPopulation());
         colors = new int[swatches.size()];
         for (int i = 0; i < colors.length; i++) {

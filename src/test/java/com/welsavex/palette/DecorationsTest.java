@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +69,33 @@ public class DecorationsTest {
                 assertFalse(type.name(), text);
             } else if (type.name().matches("PALETTE_(LEFT|TOP|RIGHT|BOTTOM)")) {
                 assertTrue(type.name(), text);
+            }
+        }
+    }
+
+    @Test
+    public void codedStripShowsOnlyThePhotosOwnColours() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(photo);
+        Paint paint = new Paint();
+        canvas.drawColor(Color.rgb(0x2a, 0x9d, 0x8f));
+        paint.setColor(Color.rgb(0xe7, 0x6f, 0x51));
+        canvas.drawRect(200, 0, 400, 300, paint);
+        paint.setColor(Color.rgb(0xf4, 0xa2, 0x61));
+        canvas.drawRect(0, 220, 400, 300, paint);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        // three flat colours fill three cells; the JPEG's slight variants of them fill all five
+        Bitmap[] photos = {photo, BitmapFactory.decodeByteArray(jpeg.toByteArray(), 0, jpeg.size())};
+        for (int i = 0; i < 2; i++) {
+            EditorState state = new EditorState();
+            state.setImage(photos[i]);
+            assertTrue(Arrays.stream(state.colors).anyMatch(c -> Color.red(c) > 200 && Color.green(c) < 120));
+            int[] row = Arrays.copyOfRange(draw(DecorType.PALETTE_BOTTOM, state, 0), 600 * 341, 600 * 342);
+            int[] cells = Arrays.stream(row).distinct().toArray();
+            assertEquals(i == 0 ? 3 : 5, cells.length);
+            for (int cell : cells) {
+                assertTrue(Arrays.stream(state.colors).anyMatch(c -> c == cell));
             }
         }
     }
