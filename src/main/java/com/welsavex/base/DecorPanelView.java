@@ -30,6 +30,7 @@ public class DecorPanelView extends LinearLayout {
         menuButton = button(row, R.string.editor_menu);
         moreButton = button(row, R.string.editor_more);
         ((LayoutParams) layoutButton.getLayoutParams()).weight = 1;
+        layoutButton.setMaxLines(1);
         addView(row, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
         intensitySlider = new SliderPanel(context);
@@ -46,6 +47,8 @@ public class DecorPanelView extends LinearLayout {
     private static MaterialButton button(LinearLayout row, int text) {
         MaterialButton button = new MaterialButton(row.getContext(), null, R.attr.borderlessButtonStyle);
         button.setText(text);
+        button.setMinWidth(0);
+        button.setMinimumWidth(0);
         row.addView(button, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         return button;
     }

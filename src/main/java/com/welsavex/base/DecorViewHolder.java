@@ -4,6 +4,9 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
+import com.welsavex.colorpalette.R;
+
+import java.util.List;
 
 /** The palette editor's decor panel: titleView, extraButton and slider are its layout button, menu button and slider. */
 public class DecorViewHolder extends DecorPanelView {
@@ -20,5 +23,15 @@ public class DecorViewHolder extends DecorPanelView {
 
     public void scrollToItem(int position) {
         centerItem(position);
+    }
+
+    /** Shows the decoration chosen last: its place in the list, its lock icon while not pro, and its level. */
+    public void showChosen(EditorState state) {
+        List<DecorType> chosen = state.decorTypes;
+        DecorType type = chosen.isEmpty() ? DecorType.NONE : chosen.get(chosen.size() - 1);
+        titleView.setText(type == DecorType.NONE ? getContext().getString(R.string.palette_layout)
+                : getContext().getString(R.string.palette_layout_id, type.ordinal() + 1, DecorOrder.TYPES.length));
+        titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, type.isProFeature() && !ProFlags.INSTANCE.pro ? R.drawable.ic_lock_line : 0, 0);
+        slider.setValue(state.level(type));
     }
 }

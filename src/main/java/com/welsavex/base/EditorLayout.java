@@ -108,6 +108,7 @@ public class EditorLayout extends ConstraintLayout {
         PercentLayoutParams params = (PercentLayoutParams) imageView.getLayoutParams();
         params.percentX = state.alignX;
         params.percentY = state.alignY;
+        imageView.requestLayout();
     }
 
     public void setGestureListener(View.OnTouchListener listener) {

@@ -13,7 +13,8 @@ import java.util.function.Consumer;
 
 /**
  * 0: a photo that could not be read leaves the placeholder and says so. 1: a long press likes or
- * unlikes the decor item. 2: an earned reward saves without the pro guard. 3: shows the loaded photo.
+ * unlikes the decor item. 2: an earned reward saves without the pro guard. 3: shows the loaded photo
+ * where the state places it, with the panel showing the chosen decoration.
  */
 public class SubscribeAction implements BiConsumer<Object, Throwable>, Consumer<DecorItem>, OnUserEarnedRewardListener {
     private final HomeActivity activity;
@@ -38,9 +39,11 @@ public class SubscribeAction implements BiConsumer<Object, Throwable>, Consumer<
                 if (value != null) {
                     Bitmap bitmap = (Bitmap) value;
                     activity.editorState.setImage(bitmap);
+                    activity.editorLayout.setData(activity.editorState);
                     activity.editorLayout.imageView.setImageBitmap(bitmap);
                     activity.setPlaceholderVisible(true);
                     activity.editorLayout.decorPanel.decorList.getAdapter().notifyDataSetChanged();
+                    activity.editorLayout.decorPanel.showChosen(activity.editorState);
                     activity.editorLayout.getImageLayout().invalidate();
                 }
                 break;

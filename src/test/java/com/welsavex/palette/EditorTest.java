@@ -157,7 +157,7 @@ public class EditorTest {
         slide(0.8f);
         assertTrue(a.editorState.sliderStates.get(DecorType.PALETTE_BOTTOM).value > 50);
         assertFalse(decorated.sameAs(area()));
-        tap(bottom);
+        tap(bottom = item(4));
         assertTrue(a.editorState.decorTypes.isEmpty());
         assertEquals("Layout", title());
         assertTrue(plain.sameAs(area()));
@@ -165,6 +165,16 @@ public class EditorTest {
         settle(100);
         assertEquals("PALETTE_BOTTOM", PrefsProvider.get("").prefs.getString("like_item_name_list", ""));
         assertEquals(View.VISIBLE, ((DecorItemBinder.Holder) l.decorPanel.decorList.findViewHolderForAdapterPosition(4)).likedMark.getVisibility());
+    }
+
+    @Test
+    public void cancelledEdgeLayoutLeavesTheNextPhotoCentred() throws Exception {
+        open(new Intent(Intent.ACTION_VIEW, photo(TestSupport.RED)));
+        tap(item(4));
+        a.onBackPressed();
+        pick(photo(TestSupport.BLUE));
+        View image = l.imageView;
+        assertEquals(l.getImageLayout().getHeight() - image.getBottom(), image.getTop(), 1);
     }
 
     @Test
@@ -205,9 +215,9 @@ public class EditorTest {
         Uri picked = photo(TestSupport.BLUE);
         pick(picked);
         assertPhoto(TestSupport.BLUE);
-        tap(item(2));
+        tap(item(5));
         slide(0.7f);
-        int value = a.editorState.sliderStates.get(DecorType.PALETTE_TOP).value;
+        int value = a.editorState.sliderStates.get(DecorType.PALETTE_LEFT_B).value;
         l.decorPanel.moreButton.performClick();
         Intent scheme = shadowOf(a).getNextStartedActivity();
         assertEquals(ColorSchemeActivity.class.getName(), scheme.getComponent().getClassName());
@@ -220,7 +230,11 @@ public class EditorTest {
         a = c.get();
         l = a.editorLayout;
         assertPhoto(TestSupport.BLUE);
-        assertEquals(List.of(DecorType.PALETTE_TOP), a.editorState.decorTypes);
-        assertEquals(value, a.editorState.sliderStates.get(DecorType.PALETTE_TOP).value);
+        assertEquals(List.of(DecorType.PALETTE_LEFT_B), a.editorState.decorTypes);
+        assertEquals(value, a.editorState.sliderStates.get(DecorType.PALETTE_LEFT_B).value);
+        assertEquals("Layout 6/" + DecorOrder.TYPES.length, title());
+        assertEquals(1, l.decorPanel.titleView.getLineCount());
+        assertNotNull(l.decorPanel.titleView.getCompoundDrawables()[2]);
+        assertEquals(value, l.decorPanel.slider.getValue(), 0);
     }
 }
