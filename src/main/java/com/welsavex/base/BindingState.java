@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /** The blank editor's names for the SessionState lists, plus its own flags. */
 public class BindingState extends SessionState {
-    public static final AtomicInteger instanceCount = new AtomicInteger();
+    public static final AtomicInteger instanceCount = INSTANCE_COUNT;
     public static final DecorItem NONE_ITEM = TEMP_ITEM;
 
     public final ArrayList<DecorItem> allItems = likedItems;

@@ -31,6 +31,7 @@ public class ImageCopyObserver implements SingleSubscriber<Uri> {
 
     @Override
     public void onError(Throwable e) {
+        activity.bindingState.needsCopy = false;
         new ImageLoadObserver(activity).onError(e);
     }
 }

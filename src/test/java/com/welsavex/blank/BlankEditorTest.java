@@ -36,8 +36,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboIntentSender;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.List;
 
 import static com.welsavex.TestSupport.*;
@@ -124,6 +126,24 @@ public class BlankEditorTest {
         assertTrue(a.editState.decorTypes.isEmpty());
         a.onBackPressed();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void missingPickedPhotoIsReportedOnce() throws Exception {
+        ActivityController<HomeActivity> c = open(null);
+        HomeActivity a = c.get();
+        a.layoutView.placeholderTouchArea.performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        c.pause();
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(dir.getRoot(), "gone.jpg"))));
+        for (int i = 0; i < 3; i++) {
+            c.resume();
+            settle(500);
+            c.pause();
+        }
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertFalse(a.bindingState.needsCopy);
+        assertNotNull(a.layoutView.placeholderImage);
     }
 
     @Test

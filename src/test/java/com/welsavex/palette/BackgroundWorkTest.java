@@ -69,7 +69,7 @@ public class BackgroundWorkTest {
         c.pause().resume();
         settle(1000);
         assertNotNull(c.get().getSupportFragmentManager().findFragmentByTag("RateUsDialogFragment"));
-        c.pause();
+        c.pause().stop().destroy();
         assertTrue(PrefsProvider.get("").prefs.getLong("lib_new_version_req_date", -1) > 0);
     }
 }
