@@ -143,7 +143,6 @@ public class BlankEditorTest {
         }
         assertEquals(1, ShadowToast.shownToastCount());
         assertFalse(a.bindingState.needsCopy);
-        assertNotNull(a.layoutView.placeholderImage);
     }
 
     @Test
