@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.welsavex.base.app.BaseApp;
 import com.welsavex.colorpalette.R;
 import com.welsavex.palette.activity.SettingsActivity;
 
@@ -82,6 +83,7 @@ public final class ClickListener implements View.OnClickListener {
                     PrefsProvider.get("").putInt(which, "app_theme_mode");
                     activity.views.themeRow.setValue(themes[which]);
                     dialog.dismiss();
+                    BaseApp.applyTheme(which);
                 })
                 .show();
     }

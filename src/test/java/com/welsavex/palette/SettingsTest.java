@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
 import com.welsavex.base.PrefsProvider;
 import com.welsavex.base.SettingsViews;
 import com.welsavex.base.Vibration;
@@ -17,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -75,6 +80,26 @@ public class SettingsTest {
         assertEquals(2, prefs().getInt("app_theme_mode", 0));
         assertEquals("Dark", v.themeRow.valueView.getText().toString());
         assertEquals("Dark", open().views.themeRow.valueView.getText().toString());
+    }
+
+    @Test
+    public void chosenThemeIsAppliedAtOnceAndAtStart() {
+        ActivityController<SettingsActivity> c = Robolectric.buildActivity(SettingsActivity.class).setup();
+        int[] modes = {AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.MODE_NIGHT_YES};
+        for (int choice : new int[] {1, 2, 1, 0}) {
+            c.get().views.themeRow.performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, choice, choice);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(modes[choice], AppCompatDelegate.getDefaultNightMode());
+            int night = c.get().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+            assertEquals(choice == 2, night == Configuration.UI_MODE_NIGHT_YES);
+            if (choice == 2) {
+                // A new start of the app applies the stored choice
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
+                RuntimeEnvironment.getApplication().onCreate();
+                assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+            }
+        }
     }
 
     @Test

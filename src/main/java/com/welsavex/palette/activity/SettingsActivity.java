@@ -2,7 +2,6 @@ package com.welsavex.palette.activity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -11,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
+import com.google.android.material.color.MaterialColors;
 import com.welsavex.base.ActionClickListener;
 import com.welsavex.base.ActionFn;
 import com.welsavex.base.ActivityListeners;
@@ -156,7 +156,7 @@ public class SettingsActivity extends BaseActivity implements DecorListener, Col
             LinearLayout linearLayout = new LinearLayout(this);
             linearLayout.setId(View.generateViewId());
             linearLayout.setOrientation(LinearLayout.VERTICAL);
-            linearLayout.setBackgroundColor(Color.WHITE);
+            linearLayout.setBackgroundColor(MaterialColors.getColor(linearLayout, R.attr.colorSurface));
             // Width 0 with both sides constrained to the parent makes the list span the full
             // width.
             ConstraintParams params2 = new ConstraintParams(0, ConstraintParams.WRAP_CONTENT);
