@@ -4,7 +4,6 @@ import android.net.Uri;
 
 import com.welsavex.palette.activity.HomeActivity;
 
-import java.util.List;
 import java.util.function.Consumer;
 
 /**
@@ -29,9 +28,7 @@ public class DelayedAction implements Consumer<DecorItem>, Runnable {
             case 0:
                 DecorViewHolder panel = (DecorViewHolder) data;
                 activity.selectDecorItem(panel, item.type.getType(), item, true);
-                List<DecorType> chosen = activity.editorState.decorTypes;
-                SliderState slider = chosen.isEmpty() ? null : activity.editorState.sliderStates.get(chosen.get(chosen.size() - 1));
-                panel.slider.setValue(slider == null ? 0 : slider.value);
+                panel.showChosen(activity.editorState);
                 activity.editorLayout.getImageLayout().invalidate();
                 break;
         }
