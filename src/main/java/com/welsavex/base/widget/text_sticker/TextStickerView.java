@@ -662,19 +662,19 @@ public class TextStickerView extends View {
                             textSticker.scale = 1.0F;
                         } else if (textSticker.scale > 10.0F) {
                             textSticker.scale = 10.0F;
-                        } else {
-                            // Float rounding can push the cosine slightly outside [-1, 1], where
-                            // acos returns NaN, so those values are skipped. The sign of the cross
-                            // product picks the direction. Moving the handle from (100, 0) to (0,
-                            // 100) relative to the center gives cos 0 and a positive cross
-                            // product, so +90 degrees, which is clockwise with y pointing down.
-                            float cosA = (oldDeltaX * newDeltaX + oldDeltaY * newDeltaY) / (oldDst * newDst);
-                            if (!(cosA > 1) && !(cosA < -1)) {
-                                if (oldDeltaX * newDeltaY - newDeltaX * oldDeltaY > 0)
-                                    textSticker.rotation += (float) Math.toDegrees(Math.acos(cosA));
-                                else
-                                    textSticker.rotation -= (float) Math.toDegrees(Math.acos(cosA));
-                            }
+                        }
+                        // Float rounding can push the cosine slightly outside [-1, 1], where
+                        // acos returns NaN, and a handle moved onto the center gives NaN itself,
+                        // so those values are skipped. The sign of the cross product picks the
+                        // direction. Moving the handle from (100, 0) to (0, 100) relative to the
+                        // center gives cos 0 and a positive cross product, so +90 degrees, which
+                        // is clockwise with y pointing down.
+                        float cosA = (oldDeltaX * newDeltaX + oldDeltaY * newDeltaY) / (oldDst * newDst);
+                        if (cosA <= 1 && cosA >= -1) {
+                            if (oldDeltaX * newDeltaY - newDeltaX * oldDeltaY > 0)
+                                textSticker.rotation += (float) Math.toDegrees(Math.acos(cosA));
+                            else
+                                textSticker.rotation -= (float) Math.toDegrees(Math.acos(cosA));
                         }
 
                     } else {
@@ -721,7 +721,7 @@ public class TextStickerView extends View {
                     // A release within 200 ms counts as a tap when either of the most recent
                     // per-event deltas is within the touch slop.
                     if (System.currentTimeMillis() - downTime <= 200
-                            && (deltaX <= touchSlop || deltaY <= touchSlop)
+                            && (Math.abs(deltaX) <= touchSlop || Math.abs(deltaY) <= touchSlop)
                             && handleType != TYPE_MOVE) {
                         handleType = TYPE_MOVE;
                     }
@@ -741,10 +741,10 @@ public class TextStickerView extends View {
 
                         if (currentTextSticker != null) {
                             final float targetAngle = currentTextSticker.rotation;
-                            // Java's % keeps the sign of the left operand, so this rounds (angle -
-                            // 45) toward zero to a multiple of 45. For example, 100 gives 45, 30
-                            // gives 0 and 0 gives -45.
-                            final float rotate90cwAngle = (targetAngle - 45) - (targetAngle - 45) % 45;
+                            // The target is the next multiple of 90 below the angle, so an
+                            // upright sticker turns a quarter counterclockwise. For example, 0
+                            // gives -90, 100 gives 90 and -30 gives -90.
+                            final float rotate90cwAngle = (float) Math.ceil(targetAngle / 90 - 1) * 90;
                             // Any running rotation is cancelled first, so two animators never
                             // write the angle at once.
                             if (rotateAnimator != null) {
@@ -764,6 +764,16 @@ public class TextStickerView extends View {
                         }
                     }
                 }
+                break;
+
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled gesture clears its guide lines and fires no handle action.
+                if (ruleLineListener != null) {
+                    ruleLines[0] = null;
+                    ruleLines[1] = null;
+                    ((RuleLineView) ruleLineListener).invalidate();
+                }
+                mode = MODE_NONE;
                 break;
 
             default:

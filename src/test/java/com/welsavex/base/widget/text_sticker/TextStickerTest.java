@@ -119,7 +119,7 @@ public class TextStickerTest {
         tap(b.bounds, b.bounds.right - 3);
         tap(view.rotateDstRect, view.rotateDstRect.centerX());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertEquals(-45, b.rotation, 0);
+        assertEquals(-90, b.rotation, 0);
         tap(view.cancelDstRect, view.cancelDstRect.centerX());
         assertEquals(List.of(a), list);
         assertNull(view.currentTextSticker);
