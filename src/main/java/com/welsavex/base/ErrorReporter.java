@@ -2,19 +2,13 @@ package com.welsavex.base;
 
 import android.content.Context;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.GlideBuilder;
-import com.bumptech.glide.Registry;
-import com.bumptech.glide.module.GlideModule;
-
 import java.util.function.Consumer;
 
 /**
  * Root of every reactive source (observables, singles, maybes, completables; see SingleSubscriber
- * for the signals) and the app's error reporting entry. It is also the Glide module bridge that
- * MyAppGlideModule extends: Glide's registry is handed over wrapped in a ComponentRegistry.
+ * for the signals) and the app's error reporting entry.
  */
-public class ErrorReporter<T> implements GlideModule {
+public class ErrorReporter<T> {
 
     public static Context getContext() {
         return AppContext.get();
@@ -44,20 +38,8 @@ public class ErrorReporter<T> implements GlideModule {
         subscribe(new ScopedObserver<T>(null, onNext));
     }
 
-    /** Each source overrides this; a plain ErrorReporter (the Glide module) emits nothing. */
+    /** Each source overrides this; a plain ErrorReporter emits nothing. */
     public void subscribeActual(SingleSubscriber<? super T> observer) {
-    }
-
-    @Override
-    public void registerComponents(Context context, Glide glide, Registry registry) {
-        registerComponents(context, glide, new ComponentRegistry(registry));
-    }
-
-    public void registerComponents(Context context, Glide glide, ComponentRegistry registry) {
-    }
-
-    @Override
-    public void applyOptions(Context context, GlideBuilder builder) {
     }
 
     /** The reporter and its client are this one object. */

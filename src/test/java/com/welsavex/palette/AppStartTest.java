@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.welsavex.TestSupport;
 import com.welsavex.base.*;
@@ -63,7 +64,7 @@ public class AppStartTest {
         Bitmap icon = ((BitmapDrawable) items.get(0).iconView.getDrawable()).getBitmap();
         assertEquals(Color.parseColor("#FF7043"), icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
         assertTrue(Glide.with(a) instanceof ImageRequests);
-        assertTrue(Glide.get(a).getRegistry().getModelLoaders(new GlideUrl("http://h/")).get(0) instanceof LoaderFactory);
+        assertTrue(Glide.get(a).getRegistry().getModelLoaders(new GlideUrl("http://h/")).get(0) instanceof OkHttpUrlLoader);
         items.get(1).performClick();
         assertEquals("https://example.com/apps/ocean-collage", shadowOf(a).getNextStartedActivity().getDataString());
     }
