@@ -1,5 +1,0 @@
-package com.welsavex.base;
-
-public class AppConfig {
-    public static int reportLevel;
-}
