@@ -9,9 +9,12 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.ArrayMap;
 import android.util.Size;
 import android.util.SparseArray;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -98,7 +101,6 @@ import com.welsavex.base.SessionState;
 import com.welsavex.base.ShareAction;
 import com.welsavex.base.ShareCallback;
 import com.welsavex.base.SingleToObservable;
-import com.welsavex.base.SliderPanel;
 import com.welsavex.base.SliderState;
 import com.welsavex.base.SnackbarBuilder;
 import com.welsavex.base.SoundPlayer;
@@ -127,7 +129,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 @SuppressLint("NotifyDataSetChanged")
 public class HomeActivity extends BaseActivity implements DecorListener, ColorListener, ImageListener, GestureCallback, ShareCallback {
 
-    public static final int DEFAULT_STATE;
+    public static final int DEFAULT_STATE = 0;
 
     public EditorState editorState;
     public SessionState sessionState;
@@ -145,18 +147,13 @@ public class HomeActivity extends BaseActivity implements DecorListener, ColorLi
     private static final int REQUEST_CODE_CHOOSE_PHOTO = 1;
     private static final int REQUEST_CODE_CROP = 2;
 
-    static {
-        DEFAULT_STATE = 0;
-    }
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         Window window = getWindow();
         if (window != null) {
-            int windowBackgroundColor = ResourceUtil.color(this, R.color.windowBackground);
-            window.setBackgroundDrawable(new ColorDrawable(windowBackgroundColor));
+            window.setBackgroundDrawable(new ColorDrawable(ResourceUtil.color(this, R.color.windowBackground)));
         }
 
         Uri uri = IntentUtil.getUri(getIntent());
@@ -164,8 +161,8 @@ public class HomeActivity extends BaseActivity implements DecorListener, ColorLi
         // Saved state is restored only when the intent carries no URI. An incoming image starts
         // from fresh or newly created state.
         if (uri == null && savedInstanceState != null) {
-            editorState = (EditorState) savedInstanceState.getParcelable("DATA");
-            sessionState = (SessionState) savedInstanceState.getParcelable("BINDING");
+            editorState = savedInstanceState.getParcelable("DATA");
+            sessionState = savedInstanceState.getParcelable("BINDING");
         }
 
         // If either object is missing, both are rebuilt so that EditorState and SessionState
@@ -210,8 +207,7 @@ public class HomeActivity extends BaseActivity implements DecorListener, ColorLi
         MultiTypeAdapter adapter = new MultiTypeAdapter(items);
         adapter.register(DecorItem.class, new DecorItemBinder(editorState, itemAction, itemCallback));
         holder.decorList.setAdapter(adapter);
-        SliderPanel slider = holder.slider;
-        slider.changeListeners.add(new DecorPanelListener(this, holder));
+        holder.slider.changeListeners.add(new DecorPanelListener(this, holder));
 
         // The content view is set before the panel is set up.
         setContentView(editorLayout);
@@ -219,8 +215,8 @@ public class HomeActivity extends BaseActivity implements DecorListener, ColorLi
 
         activityTracker = ActivityTracker.INSTANCE;
         activityTracker.start();
-        ((ArrayList) activityTracker.createListeners).add(this);
-        ((ArrayList) activityTracker.destroyListeners).add(this);
+        activityTracker.createListeners.add(this);
+        activityTracker.destroyListeners.add(this);
 
         AtomicInteger instanceCount = SessionState.INSTANCE_COUNT;
         instanceCount.incrementAndGet();
@@ -229,16 +225,14 @@ public class HomeActivity extends BaseActivity implements DecorListener, ColorLi
         // when state is being restored.
         if (savedInstanceState == null && instanceCount.get() == 1) {
             // One-time startup task, run on the IO scheduler
-            ActionFunction startupAction = new ActionFunction(8);
-            DeferredCompletable startup = new DeferredCompletable(2, startupAction);
+            DeferredCompletable startup = new DeferredCompletable(2, new ActionFunction(8));
             Scheduler io = Schedulers.IO;
             Objects.requireNonNull(io, "scheduler is null");
             EmptyCompletableObserver observer = new EmptyCompletableObserver();
             try {
                 SubscribeOnCompletableObserver parent = new SubscribeOnCompletableObserver(observer, startup);
                 Disposable task = io.scheduleDirect(parent);
-                DisposableRef ref = (DisposableRef) parent.task;
-                DisposableHelper.replace(ref, task);
+                DisposableHelper.replace(parent.task, task);
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
@@ -258,7 +252,7 @@ public class HomeActivity extends BaseActivity implements DecorListener, ColorLi
             LifecycleEvent destroyEvent = LifecycleEvent.ON_DESTROY;
             ScopedConverter firstConverter = AutoDisposer.autoDisposable(LifecycleScopes.from(this, destroyEvent));
             ActionCallback firstCallback = new ActionCallback(this, 1);
-            DeferredCompletable firstScope = (DeferredCompletable) firstConverter.scope;
+            DeferredCompletable firstScope = firstConverter.scope;
             try {
                 firstTimer.subscribe(new ScopedCompletableObserver(firstScope, firstCallback));
             } catch (NullPointerException e) {
@@ -273,7 +267,7 @@ public class HomeActivity extends BaseActivity implements DecorListener, ColorLi
             TimerCompletable secondTimer = TimerCompletable.timer(3L, unit, AppSchedulers.main());
             ScopedConverter secondConverter = AutoDisposer.autoDisposable(LifecycleScopes.from(this, destroyEvent));
             ActionCallback secondCallback = new ActionCallback(this, 0);
-            DeferredCompletable secondScope = (DeferredCompletable) secondConverter.scope;
+            DeferredCompletable secondScope = secondConverter.scope;
             try {
                 secondTimer.subscribe(new ScopedCompletableObserver(secondScope, secondCallback));
             } catch (NullPointerException e) {
@@ -289,7 +283,7 @@ public class HomeActivity extends BaseActivity implements DecorListener, ColorLi
 
         // Library version check runs at most once per hour
         if (FeatureFlags.INSTANCE.libUpdateDisabled
-                || System.currentTimeMillis() - PrefsProvider.get("").prefs.getLong("lib_new_version_req_date", -1L) < 3600000L) {
+                || System.currentTimeMillis() - PrefsProvider.get("").prefs.getLong("lib_new_version_req_date", -1L) < DateUtils.HOUR_IN_MILLIS) {
             return;
         }
         BaseFlowable versionCheck = BaseFlowable.timer(1L, TimeUnit.SECONDS, AppSchedulers.main())
@@ -299,7 +293,7 @@ public class HomeActivity extends BaseActivity implements DecorListener, ColorLi
         BaseFlowable versionResult = new OperatorFlowable(versionCheck, resultFunction, 0).observeOn(AppSchedulers.main());
         ScopedConverter converter = AutoDisposer.autoDisposable(LifecycleScopes.from(this, LifecycleEvent.ON_DESTROY));
         ActivityFunction versionHandler = new ActivityFunction(1, this);
-        DeferredCompletable scope = (DeferredCompletable) converter.scope;
+        DeferredCompletable scope = converter.scope;
         try {
             versionResult.subscribe(new ScopedSubscriber(scope, versionHandler));
         } catch (NullPointerException e) {
@@ -336,7 +330,7 @@ public class HomeActivity extends BaseActivity implements DecorListener, ColorLi
                 BaseSingle single = new CallableSingle(1, callable).subscribeOn(Schedulers.IO).observeOn(AppSchedulers.main());
                 ScopedConverter converter = AutoDisposer.autoDisposable(LifecycleScopes.from(this, LifecycleEvent.ON_DESTROY));
                 ResultHandler handler = new ResultHandler(this, 0);
-                DeferredCompletable scope = (DeferredCompletable) converter.scope;
+                DeferredCompletable scope = converter.scope;
                 try {
                     single.subscribe(new ScopedSingleObserver(scope, handler));
                 } catch (NullPointerException e) {
@@ -376,7 +370,7 @@ public class HomeActivity extends BaseActivity implements DecorListener, ColorLi
         // on the next resume.
         ScopedConverter converter = AutoDisposer.autoDisposable(LifecycleScopes.from(this, LifecycleEvent.ON_PAUSE));
         GestureListener listener = new GestureListener(this);
-        DeferredCompletable scope = (DeferredCompletable) converter.scope;
+        DeferredCompletable scope = converter.scope;
         // Subscribes on the IO scheduler and delivers on the main thread until the activity pauses
         try {
             ScopedObserver scopedObserver = new ScopedObserver(scope, listener);
@@ -387,7 +381,7 @@ public class HomeActivity extends BaseActivity implements DecorListener, ColorLi
                     // onSubscribe runs before the work is scheduled, so downstream can dispose it
                     // before the source is subscribed.
                     observeOnObserver.onSubscribe(subscribeOnObserver);
-                    DisposableRef ref = (DisposableRef) subscribeOnObserver.task;
+                    DisposableRef ref = subscribeOnObserver.task;
                     Disposable task = io.scheduleDirect(new SubscribeTask(subscribeOnObserver, 14, source));
                     // The scheduled task is stored in the observer's ref, so disposing the chain
                     // also cancels a subscription that has not started yet.
@@ -434,9 +428,8 @@ public class HomeActivity extends BaseActivity implements DecorListener, ColorLi
                     processImage(imageUri);
                 }
                 else {
-                    View view = editorLayout;
                     DelayedAction action = new DelayedAction(this, 2, imageUri);
-                    view.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(view, action));
+                    editorLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(editorLayout, action));
                 }
             }
         }
@@ -502,41 +495,39 @@ public class HomeActivity extends BaseActivity implements DecorListener, ColorLi
 
     @Override
     public final void onDestroy() {
-        ActivityListeners tracker = activityTracker;
-        if (tracker != null) {
-            ((ArrayList) tracker.createListeners).remove(this);
-            ((ArrayList) activityTracker.destroyListeners).remove(this);
+        if (activityTracker != null) {
+            activityTracker.createListeners.remove(this);
+            activityTracker.destroyListeners.remove(this);
         }
 
         TextStickerView stickerView = editorLayout.stickerView;
         if (stickerView != null) {
-            Bitmap resultBitmap = stickerView.cancelBitmap;
-            Bitmap textBitmap = stickerView.stretchBitmap;
-            Bitmap overlayBitmap = stickerView.rotateBitmap;
-            Bitmap baseBitmap = stickerView.copyBitmap;
+            Bitmap cancelBitmap = stickerView.cancelBitmap;
+            Bitmap stretchBitmap = stickerView.stretchBitmap;
+            Bitmap rotateBitmap = stickerView.rotateBitmap;
+            Bitmap copyBitmap = stickerView.copyBitmap;
             // The sticker view is expected to hold all four bitmaps when it exists. The isRecycled
             // checks prevent recycling any of them twice.
-            if (!baseBitmap.isRecycled()) {
-                baseBitmap.recycle();
+            if (!copyBitmap.isRecycled()) {
+                copyBitmap.recycle();
             }
-            if (!overlayBitmap.isRecycled()) {
-                overlayBitmap.recycle();
+            if (!rotateBitmap.isRecycled()) {
+                rotateBitmap.recycle();
             }
-            if (!textBitmap.isRecycled()) {
-                textBitmap.recycle();
+            if (!stretchBitmap.isRecycled()) {
+                stretchBitmap.recycle();
             }
-            if (!resultBitmap.isRecycled()) {
-                resultBitmap.recycle();
+            if (!cancelBitmap.isRecycled()) {
+                cancelBitmap.recycle();
             }
         }
 
         // This pairs with the increment in onCreate.
         SessionState.INSTANCE_COUNT.decrementAndGet();
 
-        SoundPlayer player = soundPlayer;
-        if (player != null) {
+        if (soundPlayer != null) {
             // This releases the pool that showSavedMessage creates on demand.
-            player.pool.release();
+            soundPlayer.pool.release();
         }
 
         super.onDestroy();
@@ -558,81 +549,76 @@ public class HomeActivity extends BaseActivity implements DecorListener, ColorLi
     // true shows the editing panels, false shows the photo placeholder
     public final void setPlaceholderVisible(boolean imageLoaded) {
         if (imageLoaded) {
-            EditorLayout layout = editorLayout;
-            ImageView placeholderImage = layout.placeholderImage;
+            ImageView placeholderImage = editorLayout.placeholderImage;
             if (placeholderImage != null) {
                 // The placeholder views are removed and their fields set to null, so the other
                 // branch creates them again the next time the placeholder is needed.
-                layout.removeView(placeholderImage);
-                layout.removeView(layout.placeholderText);
-                layout.removeView(layout.placeholderArea);
-                layout.placeholderImage = null;
-                layout.placeholderText = null;
-                layout.placeholderArea = null;
+                editorLayout.removeView(placeholderImage);
+                editorLayout.removeView(editorLayout.placeholderText);
+                editorLayout.removeView(editorLayout.placeholderArea);
+                editorLayout.placeholderImage = null;
+                editorLayout.placeholderText = null;
+                editorLayout.placeholderArea = null;
             }
-            layout.mainButton.setText(android.R.string.cancel);
-            layout.decorPanel.setVisibility(View.VISIBLE);
-            layout.bottomBar.setVisibility(View.VISIBLE);
-            View extraView = layout.extraView;
+            editorLayout.mainButton.setText(android.R.string.cancel);
+            editorLayout.decorPanel.setVisibility(View.VISIBLE);
+            editorLayout.bottomBar.setVisibility(View.VISIBLE);
+            View extraView = editorLayout.extraView;
             if (extraView != null) {
                 extraView.setVisibility(View.VISIBLE);
             }
         }
         else {
-            EditorLayout placeholgerLayout = editorLayout;
-            MaterialButton button = placeholgerLayout.mainButton;
-            if (placeholgerLayout.placeholderImage == null) {
-                Context context = placeholgerLayout.getContext();
-                placeholgerLayout.placeholderImage = new ImageView(context);
-                placeholgerLayout.placeholderImage.setId(View.generateViewId());
-                placeholgerLayout.placeholderImage.setImageResource(R.drawable.placeholder);
-                placeholgerLayout.placeholderImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                // -2 is WRAP_CONTENT.
-                ConstraintParams imageParams = new ConstraintParams(-2, -2);
-                imageParams.leftToLeft = 0;
-                imageParams.rightToRight = 0;
+            MaterialButton button = editorLayout.mainButton;
+            if (editorLayout.placeholderImage == null) {
+                Context context = editorLayout.getContext();
+                editorLayout.placeholderImage = new ImageView(context);
+                editorLayout.placeholderImage.setId(View.generateViewId());
+                editorLayout.placeholderImage.setImageResource(R.drawable.placeholder);
+                editorLayout.placeholderImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                ConstraintParams imageParams = new ConstraintParams(ConstraintParams.WRAP_CONTENT, ConstraintParams.WRAP_CONTENT);
+                imageParams.leftToLeft = ConstraintParams.PARENT_ID;
+                imageParams.rightToRight = ConstraintParams.PARENT_ID;
                 imageParams.topToBottom = button.getId();
-                imageParams.bottomToBottom = 0;
+                imageParams.bottomToBottom = ConstraintParams.PARENT_ID;
                 imageParams.verticalBias = 0.4F;
-                placeholgerLayout.addView(placeholgerLayout.placeholderImage, imageParams);
+                editorLayout.addView(editorLayout.placeholderImage, imageParams);
 
-                placeholgerLayout.placeholderText = new TextView(context);
-                placeholgerLayout.placeholderText.setId(View.generateViewId());
-                placeholgerLayout.placeholderText.setText(R.string.choose_photo);
-                // 17 is Gravity.CENTER.
-                placeholgerLayout.placeholderText.setGravity(17);
-                // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the size is 16dp.
-                placeholgerLayout.placeholderText.setTextSize(1, 16.0F);
-                placeholgerLayout.placeholderText.setTextColor(ResourceUtil.color(context, R.color.vvTextHintColor));
-                placeholgerLayout.placeholderText.setLetterSpacing(0.1F);
-                placeholgerLayout.placeholderText.setTypeface(Typeface.DEFAULT_BOLD);
-                placeholgerLayout.placeholderText.setPadding(DimenUtil.dp(16.0F), 0, DimenUtil.dp(16.0F), 0);
-                ConstraintParams textParams = new ConstraintParams(0, -2);
-                textParams.leftToLeft = 0;
-                textParams.rightToRight = 0;
-                textParams.topToBottom = placeholgerLayout.placeholderImage.getId();
+                editorLayout.placeholderText = new TextView(context);
+                editorLayout.placeholderText.setId(View.generateViewId());
+                editorLayout.placeholderText.setText(R.string.choose_photo);
+                editorLayout.placeholderText.setGravity(Gravity.CENTER);
+                editorLayout.placeholderText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F);
+                editorLayout.placeholderText.setTextColor(ResourceUtil.color(context, R.color.vvTextHintColor));
+                editorLayout.placeholderText.setLetterSpacing(0.1F);
+                editorLayout.placeholderText.setTypeface(Typeface.DEFAULT_BOLD);
+                editorLayout.placeholderText.setPadding(DimenUtil.dp(16.0F), 0, DimenUtil.dp(16.0F), 0);
+                ConstraintParams textParams = new ConstraintParams(ConstraintParams.MATCH_CONSTRAINT, ConstraintParams.WRAP_CONTENT);
+                textParams.leftToLeft = ConstraintParams.PARENT_ID;
+                textParams.rightToRight = ConstraintParams.PARENT_ID;
+                textParams.topToBottom = editorLayout.placeholderImage.getId();
                 textParams.topMargin = DimenUtil.dp(30.0F);
-                placeholgerLayout.addView(placeholgerLayout.placeholderText, textParams);
+                editorLayout.addView(editorLayout.placeholderText, textParams);
 
-                placeholgerLayout.placeholderArea = new View(context);
-                placeholgerLayout.placeholderArea.setId(View.generateViewId());
+                editorLayout.placeholderArea = new View(context);
+                editorLayout.placeholderArea.setId(View.generateViewId());
                 // The tap area fills everything below the main button and opens the photo picker
                 // through clickHandler.
-                placeholgerLayout.placeholderArea.setOnClickListener(clickHandler);
-                ConstraintParams areaParams = new ConstraintParams(0, 0);
+                editorLayout.placeholderArea.setOnClickListener(clickHandler);
+                ConstraintParams areaParams = new ConstraintParams(ConstraintParams.MATCH_CONSTRAINT, ConstraintParams.MATCH_CONSTRAINT);
                 areaParams.topToBottom = button.getId();
-                areaParams.leftToLeft = 0;
-                areaParams.rightToRight = 0;
-                areaParams.bottomToBottom = 0;
-                placeholgerLayout.addView(placeholgerLayout.placeholderArea, areaParams);
+                areaParams.leftToLeft = ConstraintParams.PARENT_ID;
+                areaParams.rightToRight = ConstraintParams.PARENT_ID;
+                areaParams.bottomToBottom = ConstraintParams.PARENT_ID;
+                editorLayout.addView(editorLayout.placeholderArea, areaParams);
             }
             button.setText(R.string.vv_settings);
             // INVISIBLE keeps the space these views take, so the layout does not change size when
             // an image arrives.
-            placeholgerLayout.decorPanel.setVisibility(View.INVISIBLE);
-            placeholgerLayout.bottomBar.setVisibility(View.INVISIBLE);
-            if (placeholgerLayout.extraView != null) {
-                placeholgerLayout.extraView.setVisibility(View.INVISIBLE);
+            editorLayout.decorPanel.setVisibility(View.INVISIBLE);
+            editorLayout.bottomBar.setVisibility(View.INVISIBLE);
+            if (editorLayout.extraView != null) {
+                editorLayout.extraView.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -656,7 +642,7 @@ public class HomeActivity extends BaseActivity implements DecorListener, ColorLi
         // position stays selected, so the first selected one found is cleared.
         if (!newItem.selected) {
             // A list must exist for every position passed in, or the loop below fails on null.
-            List<DecorItem> itemList = (List<DecorItem>) sessionState.itemsByPosition.get(position);
+            List<DecorItem> itemList = sessionState.itemsByPosition.get(position);
             for (DecorItem oldItem : itemList) {
                 if (oldItem.selected) {
                     oldItem.selected = false;
@@ -800,13 +786,13 @@ public class HomeActivity extends BaseActivity implements DecorListener, ColorLi
 
             // NONE gets -1 so that the list neither scrolls nor has a selected index.
             int selectedIndex = newType == DecorType.NONE ? -1: itemList.indexOf(newItem);
-            RecyclerView decorLayout = decorViewHolder.decorList;
-            RecyclerView.Adapter adapter = decorLayout.getAdapter();
+            RecyclerView decorList = decorViewHolder.decorList;
+            RecyclerView.Adapter adapter = decorList.getAdapter();
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
                 if (selectedIndex != -1) {
                     if (scroll) {
-                        decorLayout.smoothScrollToPosition(selectedIndex);
+                        decorList.smoothScrollToPosition(selectedIndex);
                     }
                     else {
                         decorViewHolder.scrollToItem(selectedIndex);
@@ -836,12 +822,12 @@ public class HomeActivity extends BaseActivity implements DecorListener, ColorLi
         else if (DecorType.NONE != newType) {
             int oldIndex = editorState.decorTypes.indexOf(newType);
             if (oldIndex != -1 && oldIndex < sessionState.selectedPositions.size()) {
-                int position2 = sessionState.selectedPositions.get(oldIndex);
-                DecorItem oldItem = SessionState.TEMP_ITEM;
+                int typePosition = sessionState.selectedPositions.get(oldIndex);
+                DecorItem tempItem = SessionState.TEMP_ITEM;
                 // TEMP_ITEM is marked unselected so the recursive call takes the first branch and
                 // replaces the selection.
-                oldItem.selected = false;
-                selectDecorItem(decorViewHolder, position2, oldItem, scroll);
+                tempItem.selected = false;
+                selectDecorItem(decorViewHolder, typePosition, tempItem, scroll);
             }
             else {
                 // If the two lists disagree, the mismatch is reported through analytics and not
@@ -867,9 +853,9 @@ public class HomeActivity extends BaseActivity implements DecorListener, ColorLi
 
         // This drops the trailing comma. For example, "A,B," becomes "A,B". With no liked items,
         // nothing is deleted.
-        int errorStart = nameListBuilder.length();
-        if (errorStart > 0) {
-            nameListBuilder.delete(errorStart - 1, errorStart);
+        int length = nameListBuilder.length();
+        if (length > 0) {
+            nameListBuilder.delete(length - 1, length);
         }
 
         String nameList = nameListBuilder.toString();
@@ -886,9 +872,8 @@ public class HomeActivity extends BaseActivity implements DecorListener, ColorLi
     }
 
     public final void saveImage(boolean showAd) {
-        Uri pendingUri = editorState.imageUri;
         // Saving needs both the image and its cropped result. Otherwise the method does nothing.
-        if (pendingUri == null || editorState.croppedUri == null) {
+        if (editorState.imageUri == null || editorState.croppedUri == null) {
             return;
         }
 
@@ -974,7 +959,7 @@ public class HomeActivity extends BaseActivity implements DecorListener, ColorLi
         BaseSingle result = new OperatorSingle(setup, errorAction, 0);
         ScopedConverter converter = AutoDisposer.autoDisposable(LifecycleScopes.from(this, LifecycleEvent.ON_DESTROY));
         ResultHandler handler = new ResultHandler(this, 1);
-        DeferredCompletable scope = (DeferredCompletable) converter.scope;
+        DeferredCompletable scope = converter.scope;
         try {
             result.subscribe(new ScopedSingleObserver(scope, handler));
         } catch (NullPointerException e) {
@@ -1015,8 +1000,7 @@ public class HomeActivity extends BaseActivity implements DecorListener, ColorLi
     public final void resetEditing() {
         editorState.reset();
 
-        SessionState state = sessionState;
-        SparseArray<List<DecorItem>> items = state.itemsByPosition;
+        SparseArray<List<DecorItem>> items = sessionState.itemsByPosition;
         for (int i = 0; i < items.size(); i++) {
             for (DecorItem item : items.valueAt(i)) {
                 item.selected = false;
@@ -1024,12 +1008,12 @@ public class HomeActivity extends BaseActivity implements DecorListener, ColorLi
         }
 
         // Selection flags and the position lists are all cleared together so they stay consistent.
-        state.paletteItems.clear();
-        state.selectedPositions.clear();
-        state.typeByPosition.clear();
+        sessionState.paletteItems.clear();
+        sessionState.selectedPositions.clear();
+        sessionState.typeByPosition.clear();
 
-        state.pendingItem = null;
-        state.reset();
+        sessionState.pendingItem = null;
+        sessionState.reset();
 
         // decorTypes is seeded again from paletteItems after the reset, matching what onCreate
         // does.
@@ -1048,11 +1032,11 @@ public class HomeActivity extends BaseActivity implements DecorListener, ColorLi
         editorState.alignX = xAlign;
         editorState.alignY = yAlign;
 
-        View view = editorLayout.getImageLayout();
-        View imageView = view.findViewById(R.id.image_view);
+        View imageLayout = editorLayout.getImageLayout();
+        View imageView = imageLayout.findViewById(R.id.image_view);
 
-        int parentWidth = view.getWidth();
-        int parentHeight = view.getHeight();
+        int parentWidth = imageLayout.getWidth();
+        int parentHeight = imageLayout.getHeight();
         int width = imageView.getWidth();
         int height = imageView.getHeight();
 
