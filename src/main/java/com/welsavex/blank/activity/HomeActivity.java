@@ -1,7 +1,6 @@
 package com.welsavex.blank.activity;
 
 import android.annotation.SuppressLint;
-import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -13,9 +12,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.ArrayMap;
 import android.util.Size;
-import android.util.SparseArray;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -116,7 +115,6 @@ import com.welsavex.base.SaveAction;
 import com.welsavex.base.SaveCallback;
 import com.welsavex.base.SaveClickListener;
 import com.welsavex.base.SettingsClickListener;
-import com.welsavex.base.SingleSubscriber;
 import com.welsavex.base.SnackbarBuilder;
 import com.welsavex.base.SoundPlayer;
 import com.welsavex.base.StartupTask;
@@ -135,7 +133,6 @@ import com.welsavex.base.widget.text_sticker.TextStickerView;
 import com.welsavex.colorpalette.R;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
@@ -169,15 +166,14 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
         super.onCreate(savedInstanceState);
         Window window = getWindow();
         if (window != null) {
-            final int bgColor = ResourceUtils.getColor(this, R.color.windowBackground);
-            window.setBackgroundDrawable(new ColorDrawable(bgColor));
+            window.setBackgroundDrawable(new ColorDrawable(ResourceUtils.getColor(this, R.color.windowBackground)));
         }
         Uri pickedImageUri = IntentUtils.getImageUri(getIntent());
         // Saved state is restored only when the intent brings no image. An image from the intent
         // always starts from fresh state.
         if (pickedImageUri == null && savedInstanceState != null) {
-            editState = (EditState) savedInstanceState.getParcelable("DATA");
-            bindingState = (BindingState) savedInstanceState.getParcelable("BINDING");
+            editState = savedInstanceState.getParcelable("DATA");
+            bindingState = savedInstanceState.getParcelable("BINDING");
         }
         // Both states are recreated together if either is missing, so they never come from
         // different sources. decorTypes is seeded from selectedTypes to keep the two in step.
@@ -205,10 +201,9 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
         panel.optionButton.setOnClickListener(new OptionClickListener(this));
         panel.menuButton.setOnClickListener(new MenuClickListener(this));
         panel.moreButton.setOnClickListener(new MoreClickListener(this));
-        ArrayList allItems = bindingState.allItems;
         DecorItemClickListener clickListener = new DecorItemClickListener(this, panel);
         DecorItemLongClickListener longClickListener = new DecorItemLongClickListener(this);
-        MultiTypeAdapter adapter = new MultiTypeAdapter(allItems, 6);
+        MultiTypeAdapter adapter = new MultiTypeAdapter(bindingState.allItems, 6);
         adapter.register(DecorItem.class, new DecorItemBinder(editState, clickListener, longClickListener));
         panel.decorList.setAdapter(adapter);
         panel.intensitySlider.changeListeners.add(new IntensityChangeListener(this, panel));
@@ -227,8 +222,7 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
         // HomeActivity is alive. The startup task runs on the IO scheduler only for a fresh launch
         // of the first instance.
         if (savedInstanceState == null && instanceCount.get() == 1) { // first instance
-            StartupTask source = new StartupTask();
-            ActionCompletable action = new ActionCompletable(source);
+            ActionCompletable action = new ActionCompletable(new StartupTask());
             IoScheduler io = RxSchedulers.IO;
             Objects.requireNonNull(io, "scheduler is null");
             new SubscribeOnCompletable(action, io).subscribe(new EmptyCompletableObserver());
@@ -248,12 +242,11 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
         UpdateChecker updateChecker = UpdateChecker.Holder.INSTANCE;
         // ask for a newer library version at most once a day
         if (!updateChecker.checked && System.currentTimeMillis()
-                - Prefs.get().preferences.getLong("lib_new_version_req_date", -1L) >= 86400000L) {
+                - Prefs.get().preferences.getLong("lib_new_version_req_date", -1L) >= DateUtils.DAY_IN_MILLIS) {
             RxObservable versionRequest = RxObservable.timer(2L, TimeUnit.SECONDS, MainThreadScheduler.get())
                     .observeOn(RxSchedulers.IO)
                     .map(new VersionRequest(updateChecker));
-            NewVersionFilter filter = new NewVersionFilter();
-            ObserveOnObservable result = new FilterObservable<>(versionRequest, filter)
+            ObserveOnObservable result = new FilterObservable<>(versionRequest, new NewVersionFilter())
                     .observeOn(MainThreadScheduler.get());
             AutoDisposer.bind(LifecycleScopes.from(this, Lifecycle.Event.ON_DESTROY)).observable(result)
                     .subscribe(new NewVersionObserver(this));
@@ -272,15 +265,13 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
         }
         // Drops the trailing comma, e.g. "A,B," becomes "A,B". With nothing liked, an empty string
         // is stored.
-        int index = builder.length();
-        if (index > 0) {
-            builder.delete(index - 1, index);
+        int length = builder.length();
+        if (length > 0) {
+            builder.delete(length - 1, length);
         }
-        String likeItemNameList = builder.toString();
-        Prefs.get().putString("like_item_name_list", likeItemNameList);
+        Prefs.get().putString("like_item_name_list", builder.toString());
 
-        RecyclerView rv = layoutView.decorPanel.decorList;
-        RecyclerView.Adapter adapter = rv.getAdapter();
+        RecyclerView.Adapter adapter = layoutView.decorPanel.decorList.getAdapter();
         if (adapter == null) return;
         // Only the toggled row is refreshed, with a like-change payload. An item missing from the
         // list is skipped.
@@ -301,13 +292,12 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
             if (!bindingState.needsCopy) {
                 processPendingImage();
             } else {
-                ImageCopyTask copyTask = new ImageCopyTask(this);
-                RxSingle copySingle = new CallableSingle<>(copyTask)
+                RxSingle copySingle = new CallableSingle<>(new ImageCopyTask(this))
                         .subscribeOn(RxSchedulers.IO)
                         .observeOn(MainThreadScheduler.get());
                 AutoDisposer.bind(LifecycleScopes.from(this, Lifecycle.Event.ON_DESTROY))
                         .single(copySingle)
-                        .subscribe((SingleSubscriber<? super Object>) (SingleSubscriber) new ImageCopyObserver(this));
+                        .subscribe(new ImageCopyObserver(this));
             }
         }
         // armed works in three states. Null on the first resume only arms it. TRUE on later
@@ -321,18 +311,14 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
             RxScheduler timerScheduler = MainThreadScheduler.get();
             Objects.requireNonNull(unit, "unit is null");
             TimerSingle timer = new TimerSingle(unit, timerScheduler);
-            StartupTask task = new StartupTask();
-            MappedSingle mapped = new MappedSingle<>(timer, task);
-            ResultFilter filter = new ResultFilter();
-            FilterMaybe filtered = new FilterMaybe<>(mapped, filter);
+            MappedSingle mapped = new MappedSingle<>(timer, new StartupTask());
+            FilterMaybe filtered = new FilterMaybe<>(mapped, new ResultFilter());
             IoScheduler io = RxSchedulers.IO;
             Objects.requireNonNull(io, "scheduler is null");
             SubscribeOnMaybe subscribed = new SubscribeOnMaybe<>(filtered, io);
-            RxScheduler observeScheduler = MainThreadScheduler.get();
-            ObserveOnMaybe observed = new ObserveOnMaybe<>(subscribed, observeScheduler);
+            ObserveOnMaybe observed = new ObserveOnMaybe<>(subscribed, MainThreadScheduler.get());
             LifecycleBinding binding = AutoDisposer.bind(LifecycleScopes.from(this, Lifecycle.Event.ON_PAUSE));
-            PromptObserver observer = new PromptObserver(this);
-            new AutoDisposingMaybe<>(observed, binding.scope).subscribe(observer);
+            new AutoDisposingMaybe<>(observed, binding.scope).subscribe(new PromptObserver(this));
         }
     }
 
@@ -355,14 +341,14 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
         // recycled, and the sticker view cannot draw them afterwards.
         TextStickerView textStickerView = layoutView.textStickerView;
         if (textStickerView != null) {
-            Bitmap q = textStickerView.copyBitmap;
-            if (!q.isRecycled()) q.recycle();
-            Bitmap t = textStickerView.cancelBitmap;
-            if (!t.isRecycled()) t.recycle();
-            Bitmap w = textStickerView.rotateBitmap;
-            if (!w.isRecycled()) w.recycle();
-            Bitmap z = textStickerView.stretchBitmap;
-            if (!z.isRecycled()) z.recycle();
+            Bitmap copyBitmap = textStickerView.copyBitmap;
+            if (!copyBitmap.isRecycled()) copyBitmap.recycle();
+            Bitmap cancelBitmap = textStickerView.cancelBitmap;
+            if (!cancelBitmap.isRecycled()) cancelBitmap.recycle();
+            Bitmap rotateBitmap = textStickerView.rotateBitmap;
+            if (!rotateBitmap.isRecycled()) rotateBitmap.recycle();
+            Bitmap stretchBitmap = textStickerView.stretchBitmap;
+            if (!stretchBitmap.isRecycled()) stretchBitmap.recycle();
         }
 
         // Pairs with the increment in onCreate, so the first-instance check stays correct.
@@ -375,13 +361,12 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
     }
 
     public final void setImageOffset(float offsetRatioX, float offsetRatioY) {
-        EditState e = editState;
         // Exact float comparison: an identical offset skips the manual re-layout.
-        if (e.offsetX == offsetRatioX && e.offsetY == offsetRatioY) {
+        if (editState.offsetX == offsetRatioX && editState.offsetY == offsetRatioY) {
             return;
         }
-        e.offsetX = offsetRatioX;
-        e.offsetY = offsetRatioY;
+        editState.offsetX = offsetRatioX;
+        editState.offsetY = offsetRatioY;
         View imageLayout = layoutView.getImageLayout();
         View imageView = imageLayout.findViewById(R.id.image_view);
 
@@ -410,60 +395,58 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
      * true means an image is shown: the placeholder is removed and the panels shown. false
      * restores the placeholder and hides the panels with INVISIBLE.
      */
-    public final void setSettingsMode(boolean flag) {
-        if (flag) {
+    public final void setSettingsMode(boolean imageShown) {
+        if (imageShown) {
             //取消
-            HomeLayout layout = layoutView;
-            if (layout.placeholderImage != null) {
-                layout.removeView(layout.placeholderImage);
-                layout.removeView(layout.placeholderTouchArea);
-                layout.placeholderImage = null;
-                layout.placeholderTouchArea = null;
+            if (layoutView.placeholderImage != null) {
+                layoutView.removeView(layoutView.placeholderImage);
+                layoutView.removeView(layoutView.placeholderTouchArea);
+                layoutView.placeholderImage = null;
+                layoutView.placeholderTouchArea = null;
             }
-            layout.settingsButton.setText(android.R.string.cancel);
-            layout.decorPanel.setVisibility(View.VISIBLE);
-            layout.toolbarView.setVisibility(View.VISIBLE);
-            View bottomView = layout.bottomView;
+            layoutView.settingsButton.setText(android.R.string.cancel);
+            layoutView.decorPanel.setVisibility(View.VISIBLE);
+            layoutView.toolbarView.setVisibility(View.VISIBLE);
+            View bottomView = layoutView.bottomView;
             if (bottomView != null) {
                 bottomView.setVisibility(View.VISIBLE);
             }
         } else {
-            HomeLayout layout = layoutView;
-            MaterialButton button = layout.settingsButton;
+            MaterialButton button = layoutView.settingsButton;
             // The placeholder views are created only when absent, so repeated calls never add
             // duplicates.
-            if (layout.placeholderImage == null) {
-                Context context = layout.getContext();
-                layout.placeholderImage = new ImageView(context);
-                layout.placeholderImage.setId(View.generateViewId());
-                layout.placeholderImage.setImageResource(R.drawable.placeholder);
-                layout.placeholderImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                // -2 is WRAP_CONTENT. The touch area below uses 0 by 0 (match constraint), so its
-                // size comes from its constraints.
-                ConstraintLayout.LayoutParams b = new ConstraintLayout.LayoutParams(-2, -2);
-                b.leftToLeft = 0;
-                b.rightToRight = 0;
-                b.topToBottom = button.getId();
-                b.bottomToBottom = 0;
-                b.verticalBias = 0.43F;
-                layout.addView(layout.placeholderImage, b);
+            if (layoutView.placeholderImage == null) {
+                Context context = layoutView.getContext();
+                layoutView.placeholderImage = new ImageView(context);
+                layoutView.placeholderImage.setId(View.generateViewId());
+                layoutView.placeholderImage.setImageResource(R.drawable.placeholder);
+                layoutView.placeholderImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(
+                        ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+                params.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+                params.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+                params.topToBottom = button.getId();
+                params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+                params.verticalBias = 0.43F;
+                layoutView.addView(layoutView.placeholderImage, params);
 
-                layout.placeholderTouchArea = new View(context);
-                layout.placeholderTouchArea.setId(View.generateViewId());
+                layoutView.placeholderTouchArea = new View(context);
+                layoutView.placeholderTouchArea.setId(View.generateViewId());
                 // The 1500 ms throttle keeps rapid taps from opening the picker twice.
-                layout.placeholderTouchArea.setOnClickListener(throttledClickListener);
-                b = new ConstraintLayout.LayoutParams(0, 0);
-                b.topToBottom = button.getId();
-                b.leftToLeft = 0;
-                b.rightToRight = 0;
-                b.bottomToBottom = 0;
-                layout.addView(layout.placeholderTouchArea, b);
+                layoutView.placeholderTouchArea.setOnClickListener(throttledClickListener);
+                params = new ConstraintLayout.LayoutParams(
+                        ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT);
+                params.topToBottom = button.getId();
+                params.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+                params.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+                params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+                layoutView.addView(layoutView.placeholderTouchArea, params);
             }
 
             button.setText(R.string.vv_settings);
-            layout.decorPanel.setVisibility(View.INVISIBLE);
-            layout.toolbarView.setVisibility(View.INVISIBLE);
-            View bottomView = layout.bottomView;
+            layoutView.decorPanel.setVisibility(View.INVISIBLE);
+            layoutView.toolbarView.setVisibility(View.INVISIBLE);
+            View bottomView = layoutView.bottomView;
             if (bottomView != null) {
                 bottomView.setVisibility(View.INVISIBLE);
             }
@@ -471,20 +454,16 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
     }
 
     public final void loadImage(Uri imageUri) {
-        LayoutSizeTask sizeTask = new LayoutSizeTask(this);
-        RxSingle sizeSingle = new CallableSingle<>(sizeTask)
+        RxSingle sizeSingle = new CallableSingle<>(new LayoutSizeTask(this))
                 .subscribeOn(MainThreadScheduler.get())
                 .observeOn(RxSchedulers.IO);
-        ImageLoadFunction loadFunction = new ImageLoadFunction(this, imageUri);
-        RxSingle loadSingle = new MappedSingle<>(sizeSingle, loadFunction)
+        RxSingle loadSingle = new MappedSingle<>(sizeSingle, new ImageLoadFunction(this, imageUri))
                 .observeOn(MainThreadScheduler.get());
-        ImageLoadedAction loadedAction = new ImageLoadedAction(this);
-        PeekSingle loaded = new PeekSingle<>(loadSingle, loadedAction);
-        ImageShownAction shownAction = new ImageShownAction(this);
-        PeekSingle shown = new PeekSingle<>(loaded, shownAction);
+        PeekSingle loaded = new PeekSingle<>(loadSingle, new ImageLoadedAction(this));
+        PeekSingle shown = new PeekSingle<>(loaded, new ImageShownAction(this));
         AutoDisposer.bind(LifecycleScopes.from(this, Lifecycle.Event.ON_DESTROY))
                 .single(shown)
-                .subscribe((SingleSubscriber<? super Object>) (SingleSubscriber) new ImageLoadObserver(this));
+                .subscribe(new ImageLoadObserver(this));
     }
 
     public final void resetItem(DecorPanelView panel, DecorItem item, boolean animateIndex) {
@@ -509,9 +488,9 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
                 int i = editState.decorTypes.indexOf(type);
                 if (i != -1 && i < bindingState.selectedGroups.size()) {
                     //被移除，转移选中状态到原位置的decor item
-                    int removePoint = bindingState.selectedGroups.get(i);
+                    int groupIndex = bindingState.selectedGroups.get(i);
                     BindingState.NONE_ITEM.selected = false;
-                    selectItem(panel, removePoint, BindingState.NONE_ITEM, animateIndex);
+                    selectItem(panel, groupIndex, BindingState.NONE_ITEM, animateIndex);
                 } else {
                     RuntimeException e = new RuntimeException(
                             TextUtil.concat("IndexOutOfBoundsException: removeDecorItem index = ", i));
@@ -541,8 +520,7 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
         // selectedGroups keeps the groups in selection order. Reselecting a group moves it to the
         // end, and choosing NONE removes it from the list while groupTypes still records NONE for
         // it.
-        List<Integer> indexList = bindingState.selectedGroups;
-        Iterator<Integer> it = indexList.iterator();
+        Iterator<Integer> it = bindingState.selectedGroups.iterator();
         while (it.hasNext()) {
             int i = it.next();
             if (i == index) {
@@ -551,21 +529,18 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
             }
         }
         if (item.type != DecorType.NONE) {
-            indexList.add(index);
+            bindingState.selectedGroups.add(index);
         }
-        SparseArray<DecorType> typeTable = bindingState.groupTypes;
-        typeTable.put(index, type);
+        bindingState.groupTypes.put(index, type);
 
         // Both type lists are rebuilt in selection order from groupTypes, so editState.decorTypes
         // and bindingState.selectedTypes stay parallel to selectedGroups.
-        ArrayList<DecorType> s = editState.decorTypes;
-        List<DecorType> q = bindingState.selectedTypes;
-        s.clear();
-        q.clear();
-        for (Integer i : indexList) {
-            DecorType ty = typeTable.get(i);
-            s.add(ty);
-            q.add(ty);
+        editState.decorTypes.clear();
+        bindingState.selectedTypes.clear();
+        for (Integer i : bindingState.selectedGroups) {
+            DecorType groupType = bindingState.groupTypes.get(i);
+            editState.decorTypes.add(groupType);
+            bindingState.selectedTypes.add(groupType);
         }
 
         // Only these layout types reposition the image. Other types of kind 0 recentre it at 0.5,
@@ -730,9 +705,8 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
                 loadImage(imageUri);
             } else {
                 // wait until the layout has been measured
-                HomeLayout layout = layoutView;
                 PendingImageLoader loader = new PendingImageLoader(this, imageUri);
-                layout.getViewTreeObserver().addOnGlobalLayoutListener(new OnLayoutReadyListener(layout, loader));
+                layoutView.getViewTreeObserver().addOnGlobalLayoutListener(new OnLayoutReadyListener(layoutView, loader));
             }
         }
     }
@@ -742,8 +716,7 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
      * onResume copy the image before loading it.
      */
     public final void setPickedImage(Uri uri) {
-        boolean shouldResetEditState = editState.imageUri != null;
-        if (shouldResetEditState) {
+        if (editState.imageUri != null) {
             clearDecorState();
         }
         editState.imageUri = uri;
@@ -783,7 +756,6 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
         SnackbarBuilder snackbar = new SnackbarBuilder(layoutView);
         snackbar.message = getString(R.string.vv_saved_to_gallery);
         if (uri != null) {
-            String shareText = getString(R.string.vv_share);
             ThrottledClickListener shareListener = new ThrottledClickListener() {
                 @Override
                 public final void onThrottledClick(View v) {
@@ -799,8 +771,8 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
                     Intent chooserIntent;
                     // The chooser callback needs API 22. FLAG_IMMUTABLE needs API 23, so older
                     // versions use FLAG_UPDATE_CURRENT alone.
-                    if (Build.VERSION.SDK_INT >= 22) {
-                        int flags = Build.VERSION.SDK_INT >= 23
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+                        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                                 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                                 : PendingIntent.FLAG_UPDATE_CURRENT;
                         IntentSender sender = PendingIntent.getBroadcast(HomeActivity.this, 1,
@@ -815,14 +787,13 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
                     try {
                         HomeActivity.this.startActivity(chooserIntent);
                     } catch (Exception e) {
-                        String msg = e.getLocalizedMessage();
                         ContextWrapper context = ContextProvider.getContext();
-                        Toast toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
+                        Toast toast = Toast.makeText(context, e.getLocalizedMessage(), Toast.LENGTH_LONG);
                         View toastView = toast.getView();
                         ToastContextWrapper safeContext = new ToastContextWrapper(context, toast);
                         // The reflective context swap is tried only on API 25. If it fails, the
                         // trace is printed and the toast is still shown.
-                        if (Build.VERSION.SDK_INT == 25) {
+                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                             // give the toast view a context that guards against window token failures
                             try {
                                 Field declaredField = View.class.getDeclaredField("mContext");
@@ -837,7 +808,7 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
                     }
                 }
             };
-            snackbar.actionText = shareText;
+            snackbar.actionText = getString(R.string.vv_share);
             snackbar.actionColor = Color.GREEN;
             snackbar.actionListener = shareListener;
         }
@@ -848,9 +819,7 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
             if (soundPlayer == null) {
                 soundPlayer = new SoundPlayer();
             }
-            SoundPlayer player = soundPlayer;
-            Application application = AppContext.getApplication();
-            player.soundPool.load(application, R.raw.dingaling, 1);
+            soundPlayer.soundPool.load(AppContext.getApplication(), R.raw.dingaling, 1);
         }
     }
 
@@ -908,10 +877,9 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
                 setPickedImage(uri);
             }
         } else if (requestCode == 2) {
-            Uri uri = (Uri) data.getParcelableExtra("ucrop.OutputUri");
+            Uri uri = data.getParcelableExtra("ucrop.OutputUri");
             if (uri != null) {
-                boolean shouldResetEditState = editState.imageUri != null;
-                if (shouldResetEditState) {
+                if (editState.imageUri != null) {
                     clearDecorState();
                 }
                 editState.imageUri = uri;
@@ -928,13 +896,12 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
             if (rewardedAdHelper == null) {
                 rewardedAdHelper = new RewardedAdHelper(this, new RewardCallback(this));
             }
-            RewardedAdHelper ad = rewardedAdHelper;
 
             // Only one ad load can be in flight, and an ad already loaded is reused.
-            if (ad.rewardedAd == null && !ad.loading) {
-                ad.loading = true;
-                AdRequest request = new AdRequest.Builder().build();
-                RewardedAd.load(ad.context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", request, ad);
+            if (rewardedAdHelper.rewardedAd == null && !rewardedAdHelper.loading) {
+                rewardedAdHelper.loading = true;
+                RewardedAd.load(rewardedAdHelper.context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
+                        new AdRequest.Builder().build(), rewardedAdHelper);
                 ArrayMap<String, String> properties = new ArrayMap<>();
                 properties.put("type", "EarnedReward");
                 Analytics.trackEvent("loadAd", properties);
@@ -962,15 +929,13 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
                     shouldShowAdTipDialog = false;
                 }
                 if (shouldShowAdTipDialog && ProFeatureChecker.usesProFeature(editState)) {
-                    RewardedAdHelper helper = rewardedAdHelper;
                     DebugLog.log("showRewardedAdTipDialog() ");
                     RewardedAdTipView tipView = new RewardedAdTipView(this);
-                    DialogBuilder builder = new DialogBuilder(helper.context);
-                    DialogBuilder params = builder;
-                    params.setView(tipView);
-                    params.setCancelable(false);
+                    DialogBuilder builder = new DialogBuilder(ad.context);
+                    builder.setView(tipView);
+                    builder.setCancelable(false);
                     AlertDialog dialog = builder.create();
-                    tipView.watchButton.setOnClickListener(new WatchAdClickListener(helper, this, dialog));
+                    tipView.watchButton.setOnClickListener(new WatchAdClickListener(ad, this, dialog));
                     tipView.cancelButton.setOnClickListener(new DismissDialogClickListener(dialog));
                     dialog.show();
                     Analytics.trackEvent("show_rewarded_ad_tip_dialog");
@@ -996,8 +961,7 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
      */
     @Override
     public final void onBackPressed() {
-        boolean hasImage = editState.imageUri != null;
-        if (hasImage) {
+        if (editState.imageUri != null) {
             if (layoutView.activeEditor == null && !bindingState.busy) {
                 setSettingsMode(false);
                 clearDecorState();
