@@ -37,8 +37,4 @@ public class BaseActivity extends AppCompatActivity {
             return insets;
         });
     }
-
-    public FragmentHost getFragmentHost() {
-        return new FragmentHost(getSupportFragmentManager());
-    }
 }

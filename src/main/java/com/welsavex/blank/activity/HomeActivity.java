@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,14 +53,12 @@ import com.welsavex.base.DecorOrder;
 import com.welsavex.base.DecorPanelView;
 import com.welsavex.base.DecorType;
 import com.welsavex.base.DelayedPromptObserver;
-import com.welsavex.base.DialogBuilder;
 import com.welsavex.base.DialogDismissListener;
 import com.welsavex.base.DismissDialogClickListener;
 import com.welsavex.base.EditState;
 import com.welsavex.base.EmptyCompletableObserver;
 import com.welsavex.base.FilterMaybe;
 import com.welsavex.base.FilterObservable;
-import com.welsavex.base.FragmentHost;
 import com.welsavex.base.HomeLayout;
 import com.welsavex.base.ImageCopyObserver;
 import com.welsavex.base.ImageCopyTask;
@@ -739,7 +738,7 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
                 // pendingAdTip tells onDialogDismissed this dialog came from a save. The rewarded
                 // ad starts loading while the dialog is open.
                 bindingState.pendingAdTip = true;
-                FragmentHost host = getFragmentHost();
+                FragmentManager host = getSupportFragmentManager();
                 Bundle args = new Bundle();
                 ProFeatureDialog dialog = new ProFeatureDialog();
                 dialog.setArguments(args);
@@ -931,7 +930,7 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
                 if (shouldShowAdTipDialog && ProFeatureChecker.usesProFeature(editState)) {
                     DebugLog.log("showRewardedAdTipDialog() ");
                     RewardedAdTipView tipView = new RewardedAdTipView(this);
-                    DialogBuilder builder = new DialogBuilder(ad.context);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(ad.context);
                     builder.setView(tipView);
                     builder.setCancelable(false);
                     AlertDialog dialog = builder.create();

@@ -27,7 +27,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.material.button.MaterialButton;
 import com.microsoft.appcenter.analytics.Analytics;
-import com.welsavex.base.AboutDialog;
 import com.welsavex.base.ActionCallback;
 import com.welsavex.base.ActionFunction;
 import com.welsavex.base.ActionHelper;
@@ -81,6 +80,7 @@ import com.welsavex.base.OperatorFlowable;
 import com.welsavex.base.OperatorSingle;
 import com.welsavex.base.PercentLayoutParams;
 import com.welsavex.base.PrefsProvider;
+import com.welsavex.base.ProFeatureDialog;
 import com.welsavex.base.ProFlags;
 import com.welsavex.base.ProState;
 import com.welsavex.base.ResourceUtil;
@@ -887,7 +887,7 @@ public class HomeActivity extends BaseActivity implements DecorListener, ColorLi
                 sessionState.saveRequested = true;
                 FragmentManager fm = getSupportFragmentManager();
                 Bundle arguments = new Bundle();
-                AboutDialog dialog = new AboutDialog();
+                ProFeatureDialog dialog = new ProFeatureDialog();
                 dialog.setArguments(arguments);
                 dialog.show(fm, DIALOG_ABOUT_TAG);
 
