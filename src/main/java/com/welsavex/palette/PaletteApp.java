@@ -42,11 +42,7 @@ import java.util.Locale;
 import java.util.Objects;
 
 public final class PaletteApp extends BaseApp {
-    public static final int APP_FLAG;
-
-    static {
-        APP_FLAG = 0;
-    }
+    public static final int APP_FLAG = 0;
 
     @Override
     public final void onCreate() {
@@ -74,10 +70,10 @@ public final class PaletteApp extends BaseApp {
                 AdState.initialized = true;
                 MobileAds.initialize(ErrorReporter.getContext(), new AdInitListener());
             }
-            AdConfig ad = AdHolder.config;
+            AdConfig adConfig = AdHolder.config;
             // The coupon is requested only while the config is not loaded yet.
-            if (!ad.loaded) {
-                AppApi api = (AppApi) ApiHolder.instance.api;
+            if (!adConfig.loaded) {
+                AppApi api = ApiHolder.instance.api;
                 String versionName = AppEnv.get().getVersionName();
                 // Passed as a String so MessageFormat adds no locale digit grouping: 1024 stays
                 // "1024" and never becomes "1,024".
@@ -94,15 +90,13 @@ public final class PaletteApp extends BaseApp {
                 Mapper mapper = new Mapper(1);
                 request.getClass();
                 OperatorSource mapped = new OperatorSource(request, mapper, 2);
-                ResultFilter filter = new ResultFilter(0);
-                OperatorSource filtered = new OperatorSource(mapped, filter, 1);
-                CouponSetter setter = new CouponSetter(0, ad);
-                OperatorSource withCoupon = new OperatorSource(filtered, setter, 0);
+                OperatorSource filtered = new OperatorSource(mapped, new ResultFilter(0), 1);
+                OperatorSource withCoupon = new OperatorSource(filtered, new CouponSetter(0, adConfig), 0);
                 TaskScheduler io = BackgroundSchedulers.io;
                 Objects.requireNonNull(io, "scheduler is null");
                 new OperatorSource(withCoupon, io, 3)
                     .observeOn(AppSchedulers.main())
-                    .subscribe(new CouponLoadedConsumer(0, ad));
+                    .subscribe(new CouponLoadedConsumer(0, adConfig));
             }
             VibrationConfig config = Vibration.config;
             // Vibration stays on when the preference has never been written.

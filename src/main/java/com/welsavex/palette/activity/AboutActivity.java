@@ -35,11 +35,9 @@ import com.welsavex.base.SupportActionBar;
 import com.welsavex.base.ThemeAttrs;
 import com.welsavex.base.ThemedActivity;
 import com.welsavex.base.ViewInsets;
-import com.welsavex.base.ViewTags;
 import com.welsavex.colorpalette.R;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 /**
  * About page with a collapsing header styled from ABOUT_PAGE theme attributes, and a list of
@@ -81,15 +79,12 @@ public class AboutActivity extends ThemedActivity {
         collapsingToolbar = findViewById(R.id.collapsing_toolbar);
         headerContentLayout = findViewById(R.id.header_content_layout);
 
-        TextView slogan = sloganView;
-        TextView version = versionView;
-        ImageView icon = iconView;
-        icon.setImageResource(2131230840);
+        iconView.setImageResource(R.drawable.ic_about_icon);
         // The top padding is 16dp converted to pixels, for example 32px at density 2.
-        slogan.setPadding(0, DimenUtil.dp(16.0F), 0, 0);
-        slogan.setText(R.string.app_name);
+        sloganView.setPadding(0, DimenUtil.dp(16.0F), 0, 0);
+        sloganView.setText(R.string.app_name);
         // The version text uses this literal, not the version name from AppEnv.
-        version.setText(getString(R.string.vv_version_name, "2.4.12"));
+        versionView.setText(getString(R.string.vv_version_name, "2.4.12"));
         setToolbar(toolbar);
         SupportActionBar bar = actionBarCompat();
         if (bar != null) {
@@ -101,13 +96,11 @@ public class AboutActivity extends ThemedActivity {
         TypedArray aboutPageStyle = obtainStyledAttributes(ThemeAttrs.ABOUT_PAGE);
         Drawable layoutBackground = aboutPageStyle.getDrawable(0);
         if (layoutBackground != null) {
-            View header = headerContentLayout;
-            WeakHashMap viewTags = ViewTags.tags;
-            header.setBackground(layoutBackground);
+            headerContentLayout.setBackground(layoutBackground);
         }
-        Drawable iconBackground = aboutPageStyle.getDrawable(1);
-        if (iconBackground != null) {
-            collapsingToolbar.setContentScrim(iconBackground);
+        Drawable contentScrim = aboutPageStyle.getDrawable(1);
+        if (contentScrim != null) {
+            collapsingToolbar.setContentScrim(contentScrim);
         }
         // -1 marks the attribute as unset. An opaque white theme colour also equals -1, so it is
         // treated the same way.
@@ -117,9 +110,9 @@ public class AboutActivity extends ThemedActivity {
             sloganView.setTextColor(textColor);
             versionView.setTextColor(textColor);
         }
-        Drawable closeIcon = aboutPageStyle.getDrawable(3);
-        if (closeIcon != null) {
-            toolbar.setNavigationIcon(closeIcon);
+        Drawable navigationIcon = aboutPageStyle.getDrawable(3);
+        if (navigationIcon != null) {
+            toolbar.setNavigationIcon(navigationIcon);
         }
         // No reads from aboutPageStyle are allowed after this call.
         aboutPageStyle.recycle();
@@ -135,10 +128,8 @@ public class AboutActivity extends ThemedActivity {
         statusBarLight = false;
         // The field and the window start in step, both with light status bar off.
         ActionHelper.setLightStatusBar(window, false);
-        StatusBarInsetsListener listener =
-            new StatusBarInsetsListener(this, decorView, headerLayout, paddingBottom);
-        WeakHashMap viewTags = ViewTags.tags;
-        ViewInsets.setInsetsListener(decorView, listener);
+        ViewInsets.setInsetsListener(decorView,
+            new StatusBarInsetsListener(this, decorView, headerLayout, paddingBottom));
     }
 
     @Override

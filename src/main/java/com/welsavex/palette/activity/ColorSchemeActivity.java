@@ -6,12 +6,9 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.welsavex.base.ActionHelper;
 import com.welsavex.base.BaseActivity;
 import com.welsavex.base.BundleHelper;
-import com.welsavex.base.ColorHeaderView;
 import com.welsavex.base.IntentHelper;
 import com.welsavex.base.ItemTypeAdapter;
 import com.welsavex.base.SchemeItem;
@@ -23,52 +20,48 @@ import com.welsavex.colorpalette.R;
 import java.util.ArrayList;
 
 public final class ColorSchemeActivity extends BaseActivity {
-    public static final int SCHEME_FLAG;
+    public static final int SCHEME_FLAG = 0;
 
     public ArrayList items;
 
     public SchemeView schemeView;
 
-    static {
-        SCHEME_FLAG = 0;
-    }
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        ArrayList poll;
+        ArrayList schemeItems;
         // Saved state wins over the intent, so after recreation the list comes from the bundle
         // written in onSaveInstanceState.
         if (savedInstanceState != null) {
             // API 34 and later use the typed lookup with SchemeItem. Older versions use the
             // untyped overload.
-            if (Build.VERSION.SDK_INT >= 34) {
-                poll = BundleHelper.getParcelableArrayList(savedInstanceState, "DATA", SchemeItem.class);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                schemeItems = BundleHelper.getParcelableArrayList(savedInstanceState, "DATA", SchemeItem.class);
             } else {
-                poll = savedInstanceState.getParcelableArrayList("DATA");
+                schemeItems = savedInstanceState.getParcelableArrayList("DATA");
             }
         } else if (intent != null) {
-            if (Build.VERSION.SDK_INT >= 34) {
-                poll = IntentHelper.getParcelableArrayListExtra(intent, "DATA", SchemeItem.class);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                schemeItems = IntentHelper.getParcelableArrayListExtra(intent, "DATA", SchemeItem.class);
             } else {
-                poll = intent.getParcelableArrayListExtra("DATA");
+                schemeItems = intent.getParcelableArrayListExtra("DATA");
             }
         } else {
-            poll = null;
+            schemeItems = null;
         }
         // When neither source has "DATA", items stays null. The adapter then gets null, and null
         // is saved again.
-        if (poll != null) {
-            items = poll;
+        if (schemeItems != null) {
+            items = schemeItems;
         }
         schemeView = new SchemeView(this);
         setContentView(schemeView);
         ItemTypeAdapter adapter = new ItemTypeAdapter(6, items);
         adapter.register(SchemeItem.class,
             new SchemeItemBinder(new SchemeSaver(this), 1));
-        ((RecyclerView) schemeView.recyclerView).setAdapter(adapter);
-        setupHeader((ColorHeaderView) schemeView.header, (RecyclerView) schemeView.recyclerView);
+        schemeView.recyclerView.setAdapter(adapter);
+        setupHeader(schemeView.header, schemeView.recyclerView);
     }
 
     @Override

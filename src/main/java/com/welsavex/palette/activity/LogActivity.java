@@ -13,7 +13,6 @@ import com.welsavex.base.BackgroundSchedulers;
 import com.welsavex.base.BaseActivity;
 import com.welsavex.base.ColorHeaderView;
 import com.welsavex.base.ConstraintParams;
-import com.welsavex.base.DisposeScope;
 import com.welsavex.base.ErrorReporter;
 import com.welsavex.base.HeaderRunnable;
 import com.welsavex.base.LifecycleBinder;
@@ -27,13 +26,9 @@ import com.welsavex.base.LogStream;
 import com.welsavex.base.SafeSubscriber;
 
 public class LogActivity extends BaseActivity {
-    public static final int LOG_FLAG;
+    public static final int LOG_FLAG = 0;
 
     public RecyclerView logList;
-
-    static {
-        LOG_FLAG = 0;
-    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -44,33 +39,30 @@ public class LogActivity extends BaseActivity {
         header.setId(View.generateViewId());
         // Posting defers the header work until the view is attached to the window.
         header.post(new HeaderRunnable(8, header));
-        // -1 is MATCH_PARENT for width and -2 is WRAP_CONTENT for height.
-        ConstraintParams params = new ConstraintParams(-1, -2);
+        ConstraintParams params = new ConstraintParams(ConstraintParams.MATCH_PARENT, ConstraintParams.WRAP_CONTENT);
         params.topToTop = ConstraintSet.PARENT_ID;
         layout.addView(header, params);
         logList = new RecyclerView(this, null);
         logList.setId(View.generateViewId());
         logList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         logList.addItemDecoration(new LogItemDecoration(this));
-        // A height of 0 means match constraints, so the list fills the space from the header's
-        // bottom to the parent's bottom.
-        params = new ConstraintParams(-1, 0);
+        // A MATCH_CONSTRAINT height makes the list fill the space from the header's bottom to the
+        // parent's bottom.
+        params = new ConstraintParams(ConstraintParams.MATCH_PARENT, ConstraintParams.MATCH_CONSTRAINT);
         params.topToBottom = header.getId();
         params.bottomToBottom = ConstraintSet.PARENT_ID;
         layout.addView(logList, params);
         setupHeader(header, logList);
-        LogStream logStream = new LogStream();
         // The log is read on the io scheduler and delivered on the main thread.
-        ErrorReporter source = new LogSource(1, logStream)
+        ErrorReporter source = new LogSource(1, new LogStream())
             .subscribeOn(BackgroundSchedulers.io)
             .observeOn(AppSchedulers.main());
         // The subscription is disposed when the activity reaches ON_DESTROY.
         LifecycleDisposer disposer =
             LifecycleBinder.bind(LifecycleEvents.from(this, LifecycleEvent.ON_DESTROY));
         LogConsumer consumer = new LogConsumer(1, this);
-        DisposeScope scope = (DisposeScope) disposer.scope;
         try {
-            source.subscribeActual(new SafeSubscriber(scope, consumer));
+            source.subscribeActual(new SafeSubscriber(disposer.scope, consumer));
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {

@@ -1,7 +1,6 @@
 package com.welsavex.palette.activity;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -27,10 +26,8 @@ import com.welsavex.base.ConsumerFn;
 import com.welsavex.base.CornerTransform;
 import com.welsavex.base.DecorListener;
 import com.welsavex.base.DimenUtil;
-import com.welsavex.base.DisposeScope;
 import com.welsavex.base.EmptyClickListener;
 import com.welsavex.base.ErrorReporter;
-import com.welsavex.base.ImageRequest;
 import com.welsavex.base.ImageRequests;
 import com.welsavex.base.LifecycleBinder;
 import com.welsavex.base.LifecycleDisposer;
@@ -42,7 +39,6 @@ import com.welsavex.base.PrefsProvider;
 import com.welsavex.base.ProFlags;
 import com.welsavex.base.SchedulerPool;
 import com.welsavex.base.ScopedObserver;
-import com.welsavex.base.SettingItemView;
 import com.welsavex.base.SettingsViews;
 import com.welsavex.base.ShareAction;
 import com.welsavex.base.SwitchClickListener;
@@ -67,29 +63,27 @@ public class SettingsActivity extends BaseActivity implements DecorListener, Col
     public SettingsViews views;
 
     @Override
-    public final void onCreate(Bundle savedInstances) {
-        super.onCreate(savedInstances);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         helper = new PaletteHelper(2);
         views = new SettingsViews(this);
         setContentView(views);
 
         views.historyRow.setOnClickListener(new ClickListener(this, 1));
-        SwitchRow sw = views.soundRow.getSwitchMaterial();
-        views.soundRow.setOnClickListener(new ActionClickListener(5, sw));
+        SwitchRow soundSwitch = views.soundRow.getSwitchMaterial();
+        views.soundRow.setOnClickListener(new ActionClickListener(5, soundSwitch));
         // The switch state is applied before its listener is attached, so showing the stored value
         // does not fire the toggle. A missing key counts as on.
-        sw.setChecked(PrefsProvider.get("").prefs.getBoolean("notification_sound", true));
-        sw.setOnCheckedChangeListener(new ToggleListener(0));
+        soundSwitch.setChecked(PrefsProvider.get("").prefs.getBoolean("notification_sound", true));
+        soundSwitch.setOnCheckedChangeListener(new ToggleListener(0));
 
-        SwitchRow sw1 = views.vibrateRow.getSwitchMaterial();
-        views.vibrateRow.setOnClickListener(new SwitchClickListener(sw1));
-        sw1.setChecked(PrefsProvider.get("").prefs.getBoolean("is_enable_vibrate", true));
-        sw1.setOnCheckedChangeListener(new ToggleListener(1));
+        SwitchRow vibrateSwitch = views.vibrateRow.getSwitchMaterial();
+        views.vibrateRow.setOnClickListener(new SwitchClickListener(vibrateSwitch));
+        vibrateSwitch.setChecked(PrefsProvider.get("").prefs.getBoolean("is_enable_vibrate", true));
+        vibrateSwitch.setOnCheckedChangeListener(new ToggleListener(1));
         views.manageRow.setOnClickListener(new ClickListener(this, 2));
-        SettingItemView themeRow = views.themeRow;
         String[] themes = getResources().getStringArray(R.array.vv_theme_list);
-        SharedPreferences prefs = PrefsProvider.get("").prefs;
-        int selectedThemePosition = prefs.getInt("app_theme_mode", 0);
+        int selectedThemePosition = PrefsProvider.get("").prefs.getInt("app_theme_mode", 0);
         String themeName;
         // Fall back to the first theme when the stored position is out of range
         if (selectedThemePosition >= 0 && selectedThemePosition < themes.length) {
@@ -102,7 +96,7 @@ public class SettingsActivity extends BaseActivity implements DecorListener, Col
             }
             themeName = themes[0];
         }
-        themeRow.setValue(themeName);
+        views.themeRow.setValue(themeName);
         views.themeRow.setOnClickListener(new ClickListener(this, 3));
         views.decorRow.setValue("@white_border_app");
         views.decorRow.setOnClickListener(new ClickListener(this, 4));
@@ -121,16 +115,16 @@ public class SettingsActivity extends BaseActivity implements DecorListener, Col
         List<App> appList = null;
         Ab ab = (Ab) Config.instance.coupon;
         if (ab != null && ab.enabled) {
-            List<App> al = ab.appList;
-            if (al != null && !al.isEmpty()) {
+            List<App> couponApps = ab.appList;
+            if (couponApps != null && !couponApps.isEmpty()) {
                 appList = new ArrayList<>();
                 int i = 0;
-                for (App a : al) {
+                for (App app : couponApps) {
                     // Disabled apps and apps with a null or empty url are skipped. The counter
                     // counts only added apps, so the cap of 8 applies to shown items, not scanned
                     // ones.
-                    if (!a.enabled || TextUtils.isEmpty(a.url)) continue;
-                    appList.add(a);
+                    if (!app.enabled || TextUtils.isEmpty(app.url)) continue;
+                    appList.add(app);
                     i++;
                     if (i >= 8) break;
                 }
@@ -144,38 +138,38 @@ public class SettingsActivity extends BaseActivity implements DecorListener, Col
             // Generated ids must be set before these views are used as constraint anchors below.
             button.setId(View.generateViewId());
             button.setText(R.string.vv_more_apps);
-            ConstraintParams params1 = new ConstraintParams(ConstraintParams.WRAP_CONTENT, ConstraintParams.WRAP_CONTENT);
-            params1.leftToLeft = 0;
+            ConstraintParams buttonParams = new ConstraintParams(ConstraintParams.WRAP_CONTENT, ConstraintParams.WRAP_CONTENT);
+            buttonParams.leftToLeft = ConstraintParams.PARENT_ID;
             // The chain is feedback row, then this button, then the app list, then the about
             // section. Each anchors to the id of the one before it.
-            params1.topToBottom = views.feedbackRow.getId();
-            params1.topMargin = DimenUtil.dpToPx(16);
-            params1.leftMargin = DimenUtil.dpToPx(16);
-            views.contentLayout.addView(button, params1);
+            buttonParams.topToBottom = views.feedbackRow.getId();
+            buttonParams.topMargin = DimenUtil.dpToPx(16);
+            buttonParams.leftMargin = DimenUtil.dpToPx(16);
+            views.contentLayout.addView(button, buttonParams);
 
             LinearLayout linearLayout = new LinearLayout(this);
             linearLayout.setId(View.generateViewId());
             linearLayout.setOrientation(LinearLayout.VERTICAL);
             linearLayout.setBackgroundColor(MaterialColors.getColor(linearLayout, R.attr.colorSurface));
-            // Width 0 with both sides constrained to the parent makes the list span the full
-            // width.
-            ConstraintParams params2 = new ConstraintParams(0, ConstraintParams.WRAP_CONTENT);
-            params2.leftToLeft = 0;
-            params2.rightToRight = 0;
-            params2.topToBottom = button.getId();
-            params2.topMargin = DimenUtil.dpToPx(16);
-            views.contentLayout.addView(linearLayout, params2);
+            // A MATCH_CONSTRAINT width with both sides constrained to the parent makes the list
+            // span the full width.
+            ConstraintParams listParams = new ConstraintParams(ConstraintParams.MATCH_CONSTRAINT, ConstraintParams.WRAP_CONTENT);
+            listParams.leftToLeft = ConstraintParams.PARENT_ID;
+            listParams.rightToRight = ConstraintParams.PARENT_ID;
+            listParams.topToBottom = button.getId();
+            listParams.topMargin = DimenUtil.dpToPx(16);
+            views.contentLayout.addView(linearLayout, listParams);
 
             int size = appList.size();
             int i = 0;
             while (i < size) {
-                App a = appList.get(i);
+                App app = appList.get(i);
                 AppItemView view = new AppItemView(this);
                 view.setId(View.generateViewId());
-                ((ImageRequest) ((ImageRequests) Glide.with(this)).load(a.iconUrl).withDefaults()
-                        .transform(new CornerTransform(DimenUtil.dpToPx(8)), true)).into(view.iconView);
-                view.nameView.setText(a.name);
-                view.setOnClickListener(new ShareAction(this, a, 1));
+                ((ImageRequests) Glide.with(this)).load(app.iconUrl).withDefaults()
+                        .transform(new CornerTransform(DimenUtil.dpToPx(8)), true).into(view.iconView);
+                view.nameView.setText(app.name);
+                view.setOnClickListener(new ShareAction(this, app, 1));
                 // Every item except the last one gets a divider
                 if (++i < size) {
                     view.showDivider(true);
@@ -184,9 +178,9 @@ public class SettingsActivity extends BaseActivity implements DecorListener, Col
             }
             // The about section is re-anchored under the list so the inserted views do not overlap
             // it. setLayoutParams applies the changed constraint.
-            ConstraintParams params = (ConstraintParams) views.aboutSection.getLayoutParams();
-            params.topToBottom = linearLayout.getId();
-            views.aboutSection.setLayoutParams(params);
+            ConstraintParams aboutParams = (ConstraintParams) views.aboutSection.getLayoutParams();
+            aboutParams.topToBottom = linearLayout.getId();
+            views.aboutSection.setLayoutParams(aboutParams);
         }
 
         if (!ProFlags.instance.isPro) {
@@ -203,8 +197,8 @@ public class SettingsActivity extends BaseActivity implements DecorListener, Col
         // These removals are harmless for pro users, who never registered, because
         // ArrayList.remove just returns false when the item is absent.
         ActivityListeners listeners = ActivityTracker.instance;
-        ((ArrayList) listeners.decorListeners).remove(this);
-        ((ArrayList) listeners.colorListeners).remove(this);
+        listeners.decorListeners.remove(this);
+        listeners.colorListeners.remove(this);
         super.onDestroy();
     }
 
@@ -233,13 +227,11 @@ public class SettingsActivity extends BaseActivity implements DecorListener, Col
 
     // Runs the task in the background and delivers the result until the activity is destroyed
     public final void subscribeUntilDestroy() {
-        ActionFn action = new ActionFn(2, this);
-        ErrorReporter source = new TaskSource(1, action).subscribeOn(SchedulerPool.background).observeOn(AppSchedulers.main());
+        ErrorReporter source = new TaskSource(1, new ActionFn(2, this)).subscribeOn(SchedulerPool.background).observeOn(AppSchedulers.main());
         LifecycleDisposer disposer = LifecycleBinder.bindScope(LifecycleEvents.forEvent(this, LifecycleEvent.ON_DESTROY));
         ConsumerFn consumer = new ConsumerFn(2, this);
-        DisposeScope scope = (DisposeScope) disposer.scope;
         try {
-            source.subscribe(new ScopedObserver(scope, consumer));
+            source.subscribe(new ScopedObserver(disposer.scope, consumer));
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
