@@ -46,9 +46,9 @@ public class EditorLayout extends ConstraintLayout {
         mainButton = new MaterialButton(context, null, R.attr.borderlessButtonStyle);
         mainButton.setId(View.generateViewId());
         mainButton.setText(R.string.vv_settings);
-        ConstraintParams params = new ConstraintParams(WRAP_CONTENT, WRAP_CONTENT);
-        params.topToTop = ConstraintParams.PARENT_ID;
-        params.leftToLeft = ConstraintParams.PARENT_ID;
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
+        params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
         params.leftMargin = DimenUtil.dp(8);
         addView(mainButton, params);
 
@@ -61,14 +61,14 @@ public class EditorLayout extends ConstraintLayout {
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         buttonParams.leftMargin = buttonParams.rightMargin = DimenUtil.dp(8);
         bottomBar.addView(actionButton, buttonParams);
-        params = new ConstraintParams(0, WRAP_CONTENT);
-        params.leftToLeft = params.rightToRight = params.bottomToBottom = ConstraintParams.PARENT_ID;
+        params = new ConstraintLayout.LayoutParams(0, WRAP_CONTENT);
+        params.leftToLeft = params.rightToRight = params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         addView(bottomBar, params);
 
         decorPanel = new DecorViewHolder(context);
         decorPanel.setId(View.generateViewId());
-        params = new ConstraintParams(0, WRAP_CONTENT);
-        params.leftToLeft = params.rightToRight = ConstraintParams.PARENT_ID;
+        params = new ConstraintLayout.LayoutParams(0, WRAP_CONTENT);
+        params.leftToLeft = params.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
         params.bottomToTop = bottomBar.getId();
         addView(decorPanel, params);
 
@@ -86,8 +86,8 @@ public class EditorLayout extends ConstraintLayout {
     }
 
     private void addOverImageArea(View view) {
-        ConstraintParams params = new ConstraintParams(0, 0);
-        params.leftToLeft = params.rightToRight = ConstraintParams.PARENT_ID;
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(0, 0);
+        params.leftToLeft = params.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
         params.topToBottom = mainButton.getId();
         params.bottomToTop = decorPanel.getId();
         addView(view, params);

@@ -1,5 +1,7 @@
 package com.welsavex.base;
 
+import com.drakeet.multitype.MultiTypeAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -5,10 +5,6 @@ import androidx.lifecycle.LifecycleOwner;
 
 /** Scopes that complete when the owner reaches the event. */
 public class LifecycleScopes {
-    public static DisposeScope from(LifecycleOwner owner, LifecycleEvent event) {
-        return from(owner, Lifecycle.Event.valueOf(event.name()));
-    }
-
     public static DisposeScope from(LifecycleOwner owner, Lifecycle.Event event) {
         return new DisposeScope(owner, event);
     }

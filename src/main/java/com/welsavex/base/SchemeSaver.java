@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import androidx.core.graphics.ColorUtils;
 
+import com.drakeet.multitype.MultiTypeAdapter;
 import com.welsavex.colorpalette.R;
 import com.welsavex.palette.activity.ColorSchemeActivity;
 

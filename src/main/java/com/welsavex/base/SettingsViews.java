@@ -65,11 +65,11 @@ public final class SettingsViews extends ScrollView {
 
     private <V extends View> V stack(V view) {
         view.setId(View.generateViewId());
-        ConstraintParams params = new ConstraintParams(0, ConstraintParams.WRAP_CONTENT);
-        params.leftToLeft = ConstraintParams.PARENT_ID;
-        params.rightToRight = ConstraintParams.PARENT_ID;
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+        params.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
         if (last == null) {
-            params.topToTop = ConstraintParams.PARENT_ID;
+            params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
         } else {
             params.topToBottom = last.getId();
         }

@@ -5,6 +5,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drakeet.multitype.MultiTypeAdapter;
+
 /** Mode 1: space above each row (more above headers). Mode 0: side margins and space below the last row. */
 public final class SpacingDecoration extends RecyclerView.ItemDecoration {
     private final MultiTypeAdapter adapter;

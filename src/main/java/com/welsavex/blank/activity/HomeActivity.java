@@ -26,6 +26,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drakeet.multitype.MultiTypeAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.material.button.MaterialButton;
@@ -79,7 +80,6 @@ import com.welsavex.base.MainThreadScheduler;
 import com.welsavex.base.MappedSingle;
 import com.welsavex.base.MenuClickListener;
 import com.welsavex.base.MoreClickListener;
-import com.welsavex.base.MultiTypeAdapter;
 import com.welsavex.base.NewVersionFilter;
 import com.welsavex.base.NewVersionObserver;
 import com.welsavex.base.ObserveOnMaybe;

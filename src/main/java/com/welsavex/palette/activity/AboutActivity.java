@@ -11,7 +11,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drakeet.about.Recommendation;
@@ -31,10 +33,8 @@ import com.welsavex.base.ResourceUtil;
 import com.welsavex.base.SessionFlags;
 import com.welsavex.base.SpacingDecoration;
 import com.welsavex.base.StatusBarInsetsListener;
-import com.welsavex.base.SupportActionBar;
 import com.welsavex.base.ThemeAttrs;
 import com.welsavex.base.ThemedActivity;
-import com.welsavex.base.ViewInsets;
 import com.welsavex.colorpalette.R;
 
 import java.util.ArrayList;
@@ -86,10 +86,10 @@ public class AboutActivity extends ThemedActivity {
         // The version text uses this literal, not the version name from AppEnv.
         versionView.setText(getString(R.string.vv_version_name, "2.4.12"));
         setToolbar(toolbar);
-        SupportActionBar bar = actionBarCompat();
+        ActionBar bar = getSupportActionBar();
         if (bar != null) {
-            bar.showHomeUp(true);
-            bar.hideTitle();
+            bar.setDisplayHomeAsUpEnabled(true);
+            bar.setDisplayShowTitleEnabled(false);
         }
         // Index 0 is the header background, 1 the content scrim, 2 the text colour and 3 the
         // navigation icon. All four must be read before recycle.
@@ -128,7 +128,7 @@ public class AboutActivity extends ThemedActivity {
         statusBarLight = false;
         // The field and the window start in step, both with light status bar off.
         ActionHelper.setLightStatusBar(window, false);
-        ViewInsets.setInsetsListener(decorView,
+        ViewCompat.setOnApplyWindowInsetsListener(decorView,
             new StatusBarInsetsListener(this, decorView, headerLayout, paddingBottom));
     }
 
@@ -213,7 +213,7 @@ public class AboutActivity extends ThemedActivity {
             "https://colorhunt.co/"));
         items.add(new LibraryItem("android-gpuimage", "cats-oss",
             "Apache Software License 2.0", "https://github.com/cats-oss/android-gpuimage"));
-        aboutAdapter.items = items;
+        aboutAdapter.setItems(items);
         // Stable IDs can only be switched while no observer is registered. setAdapter registers
         // one, so this check must come before it.
         if (aboutAdapter.hasObservers()) {
@@ -241,7 +241,7 @@ public class AboutActivity extends ThemedActivity {
             args.putBoolean("is_google_play_channel", true);
             SessionFlags dialog = new SessionFlags();
             dialog.setArguments(args);
-            dialog.show(fragmentManager(), "RateUsDialogFragment");
+            dialog.show(getSupportFragmentManager(), "RateUsDialogFragment");
             return true;
         }
         return handleOptionsItem(item);

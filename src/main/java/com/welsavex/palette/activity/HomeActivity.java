@@ -20,9 +20,12 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drakeet.multitype.MultiTypeAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.material.button.MaterialButton;
@@ -44,7 +47,6 @@ import com.welsavex.base.BaseSingle;
 import com.welsavex.base.CallableSingle;
 import com.welsavex.base.ClickHandler;
 import com.welsavex.base.ColorListener;
-import com.welsavex.base.ConstraintParams;
 import com.welsavex.base.DecorItem;
 import com.welsavex.base.DecorItemBinder;
 import com.welsavex.base.DecorListener;
@@ -71,9 +73,7 @@ import com.welsavex.base.IndexUtil;
 import com.welsavex.base.IntentUtil;
 import com.welsavex.base.ItemChangedEvent;
 import com.welsavex.base.LayoutListener;
-import com.welsavex.base.LifecycleEvent;
 import com.welsavex.base.LifecycleScopes;
-import com.welsavex.base.MultiTypeAdapter;
 import com.welsavex.base.ObserveOnObserver;
 import com.welsavex.base.ObserveOnSingle;
 import com.welsavex.base.OperatorFlowable;
@@ -249,7 +249,7 @@ public class HomeActivity extends BaseActivity implements DecorListener, ColorLi
         if (!proState.pro) {
             TimeUnit unit = TimeUnit.SECONDS;
             TimerCompletable firstTimer = TimerCompletable.timer(2L, unit, AppSchedulers.main());
-            LifecycleEvent destroyEvent = LifecycleEvent.ON_DESTROY;
+            Lifecycle.Event destroyEvent = Lifecycle.Event.ON_DESTROY;
             ScopedConverter firstConverter = AutoDisposer.autoDisposable(LifecycleScopes.from(this, destroyEvent));
             ActionCallback firstCallback = new ActionCallback(this, 1);
             DeferredCompletable firstScope = firstConverter.scope;
@@ -291,7 +291,7 @@ public class HomeActivity extends BaseActivity implements DecorListener, ColorLi
                 .map(new ActionFunction(1));
         ActionFunction resultFunction = new ActionFunction(2);
         BaseFlowable versionResult = new OperatorFlowable(versionCheck, resultFunction, 0).observeOn(AppSchedulers.main());
-        ScopedConverter converter = AutoDisposer.autoDisposable(LifecycleScopes.from(this, LifecycleEvent.ON_DESTROY));
+        ScopedConverter converter = AutoDisposer.autoDisposable(LifecycleScopes.from(this, Lifecycle.Event.ON_DESTROY));
         ActivityFunction versionHandler = new ActivityFunction(1, this);
         DeferredCompletable scope = converter.scope;
         try {
@@ -328,7 +328,7 @@ public class HomeActivity extends BaseActivity implements DecorListener, ColorLi
             else {
                 HomeCallable callable = new HomeCallable(this, 1);
                 BaseSingle single = new CallableSingle(1, callable).subscribeOn(Schedulers.IO).observeOn(AppSchedulers.main());
-                ScopedConverter converter = AutoDisposer.autoDisposable(LifecycleScopes.from(this, LifecycleEvent.ON_DESTROY));
+                ScopedConverter converter = AutoDisposer.autoDisposable(LifecycleScopes.from(this, Lifecycle.Event.ON_DESTROY));
                 ResultHandler handler = new ResultHandler(this, 0);
                 DeferredCompletable scope = converter.scope;
                 try {
@@ -368,7 +368,7 @@ public class HomeActivity extends BaseActivity implements DecorListener, ColorLi
         Scheduler observeScheduler = AppSchedulers.main();
         // The chain is scoped to ON_PAUSE, so it is disposed on every pause and subscribed again
         // on the next resume.
-        ScopedConverter converter = AutoDisposer.autoDisposable(LifecycleScopes.from(this, LifecycleEvent.ON_PAUSE));
+        ScopedConverter converter = AutoDisposer.autoDisposable(LifecycleScopes.from(this, Lifecycle.Event.ON_PAUSE));
         GestureListener listener = new GestureListener(this);
         DeferredCompletable scope = converter.scope;
         // Subscribes on the IO scheduler and delivers on the main thread until the activity pauses
@@ -576,11 +576,11 @@ public class HomeActivity extends BaseActivity implements DecorListener, ColorLi
                 editorLayout.placeholderImage.setId(View.generateViewId());
                 editorLayout.placeholderImage.setImageResource(R.drawable.placeholder);
                 editorLayout.placeholderImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                ConstraintParams imageParams = new ConstraintParams(ConstraintParams.WRAP_CONTENT, ConstraintParams.WRAP_CONTENT);
-                imageParams.leftToLeft = ConstraintParams.PARENT_ID;
-                imageParams.rightToRight = ConstraintParams.PARENT_ID;
+                ConstraintLayout.LayoutParams imageParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+                imageParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+                imageParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
                 imageParams.topToBottom = button.getId();
-                imageParams.bottomToBottom = ConstraintParams.PARENT_ID;
+                imageParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
                 imageParams.verticalBias = 0.4F;
                 editorLayout.addView(editorLayout.placeholderImage, imageParams);
 
@@ -593,9 +593,9 @@ public class HomeActivity extends BaseActivity implements DecorListener, ColorLi
                 editorLayout.placeholderText.setLetterSpacing(0.1F);
                 editorLayout.placeholderText.setTypeface(Typeface.DEFAULT_BOLD);
                 editorLayout.placeholderText.setPadding(DimenUtil.dp(16.0F), 0, DimenUtil.dp(16.0F), 0);
-                ConstraintParams textParams = new ConstraintParams(ConstraintParams.MATCH_CONSTRAINT, ConstraintParams.WRAP_CONTENT);
-                textParams.leftToLeft = ConstraintParams.PARENT_ID;
-                textParams.rightToRight = ConstraintParams.PARENT_ID;
+                ConstraintLayout.LayoutParams textParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+                textParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+                textParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
                 textParams.topToBottom = editorLayout.placeholderImage.getId();
                 textParams.topMargin = DimenUtil.dp(30.0F);
                 editorLayout.addView(editorLayout.placeholderText, textParams);
@@ -605,11 +605,11 @@ public class HomeActivity extends BaseActivity implements DecorListener, ColorLi
                 // The tap area fills everything below the main button and opens the photo picker
                 // through clickHandler.
                 editorLayout.placeholderArea.setOnClickListener(clickHandler);
-                ConstraintParams areaParams = new ConstraintParams(ConstraintParams.MATCH_CONSTRAINT, ConstraintParams.MATCH_CONSTRAINT);
+                ConstraintLayout.LayoutParams areaParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT);
                 areaParams.topToBottom = button.getId();
-                areaParams.leftToLeft = ConstraintParams.PARENT_ID;
-                areaParams.rightToRight = ConstraintParams.PARENT_ID;
-                areaParams.bottomToBottom = ConstraintParams.PARENT_ID;
+                areaParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+                areaParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+                areaParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
                 editorLayout.addView(editorLayout.placeholderArea, areaParams);
             }
             button.setText(R.string.vv_settings);
@@ -957,7 +957,7 @@ public class HomeActivity extends BaseActivity implements DecorListener, ColorLi
         OperatorSingle setup = new OperatorSingle(loaded, setupAction, 0);
         SubscribeAction errorAction = new SubscribeAction(this, 0);
         BaseSingle result = new OperatorSingle(setup, errorAction, 0);
-        ScopedConverter converter = AutoDisposer.autoDisposable(LifecycleScopes.from(this, LifecycleEvent.ON_DESTROY));
+        ScopedConverter converter = AutoDisposer.autoDisposable(LifecycleScopes.from(this, Lifecycle.Event.ON_DESTROY));
         ResultHandler handler = new ResultHandler(this, 1);
         DeferredCompletable scope = converter.scope;
         try {

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,12 +13,10 @@ import com.welsavex.base.AppSchedulers;
 import com.welsavex.base.BackgroundSchedulers;
 import com.welsavex.base.BaseActivity;
 import com.welsavex.base.ColorHeaderView;
-import com.welsavex.base.ConstraintParams;
 import com.welsavex.base.ErrorReporter;
 import com.welsavex.base.HeaderRunnable;
 import com.welsavex.base.LifecycleBinder;
 import com.welsavex.base.LifecycleDisposer;
-import com.welsavex.base.LifecycleEvent;
 import com.welsavex.base.LifecycleEvents;
 import com.welsavex.base.LogConsumer;
 import com.welsavex.base.LogItemDecoration;
@@ -39,7 +38,7 @@ public class LogActivity extends BaseActivity {
         header.setId(View.generateViewId());
         // Posting defers the header work until the view is attached to the window.
         header.post(new HeaderRunnable(8, header));
-        ConstraintParams params = new ConstraintParams(ConstraintParams.MATCH_PARENT, ConstraintParams.WRAP_CONTENT);
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         params.topToTop = ConstraintSet.PARENT_ID;
         layout.addView(header, params);
         logList = new RecyclerView(this, null);
@@ -48,7 +47,7 @@ public class LogActivity extends BaseActivity {
         logList.addItemDecoration(new LogItemDecoration(this));
         // A MATCH_CONSTRAINT height makes the list fill the space from the header's bottom to the
         // parent's bottom.
-        params = new ConstraintParams(ConstraintParams.MATCH_PARENT, ConstraintParams.MATCH_CONSTRAINT);
+        params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT);
         params.topToBottom = header.getId();
         params.bottomToBottom = ConstraintSet.PARENT_ID;
         layout.addView(logList, params);
@@ -59,7 +58,7 @@ public class LogActivity extends BaseActivity {
             .observeOn(AppSchedulers.main());
         // The subscription is disposed when the activity reaches ON_DESTROY.
         LifecycleDisposer disposer =
-            LifecycleBinder.bind(LifecycleEvents.from(this, LifecycleEvent.ON_DESTROY));
+            LifecycleBinder.bind(LifecycleEvents.from(this, Lifecycle.Event.ON_DESTROY));
         LogConsumer consumer = new LogConsumer(1, this);
         try {
             source.subscribeActual(new SafeSubscriber(disposer.scope, consumer));

@@ -8,6 +8,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.Lifecycle;
 import com.bumptech.glide.Glide;
 import com.google.android.material.color.MaterialColors;
 import com.welsavex.base.ActionClickListener;
@@ -21,7 +23,6 @@ import com.welsavex.base.BaseActivity;
 import com.welsavex.base.ClickListener;
 import com.welsavex.base.ColorListener;
 import com.welsavex.base.Config;
-import com.welsavex.base.ConstraintParams;
 import com.welsavex.base.ConsumerFn;
 import com.welsavex.base.CornerTransform;
 import com.welsavex.base.DecorListener;
@@ -31,7 +32,6 @@ import com.welsavex.base.ErrorReporter;
 import com.welsavex.base.ImageRequests;
 import com.welsavex.base.LifecycleBinder;
 import com.welsavex.base.LifecycleDisposer;
-import com.welsavex.base.LifecycleEvent;
 import com.welsavex.base.LifecycleEvents;
 import com.welsavex.base.LongClickListener;
 import com.welsavex.base.PaletteHelper;
@@ -138,8 +138,8 @@ public class SettingsActivity extends BaseActivity implements DecorListener, Col
             // Generated ids must be set before these views are used as constraint anchors below.
             button.setId(View.generateViewId());
             button.setText(R.string.vv_more_apps);
-            ConstraintParams buttonParams = new ConstraintParams(ConstraintParams.WRAP_CONTENT, ConstraintParams.WRAP_CONTENT);
-            buttonParams.leftToLeft = ConstraintParams.PARENT_ID;
+            ConstraintLayout.LayoutParams buttonParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+            buttonParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
             // The chain is feedback row, then this button, then the app list, then the about
             // section. Each anchors to the id of the one before it.
             buttonParams.topToBottom = views.feedbackRow.getId();
@@ -153,9 +153,9 @@ public class SettingsActivity extends BaseActivity implements DecorListener, Col
             linearLayout.setBackgroundColor(MaterialColors.getColor(linearLayout, R.attr.colorSurface));
             // A MATCH_CONSTRAINT width with both sides constrained to the parent makes the list
             // span the full width.
-            ConstraintParams listParams = new ConstraintParams(ConstraintParams.MATCH_CONSTRAINT, ConstraintParams.WRAP_CONTENT);
-            listParams.leftToLeft = ConstraintParams.PARENT_ID;
-            listParams.rightToRight = ConstraintParams.PARENT_ID;
+            ConstraintLayout.LayoutParams listParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+            listParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+            listParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
             listParams.topToBottom = button.getId();
             listParams.topMargin = DimenUtil.dpToPx(16);
             views.contentLayout.addView(linearLayout, listParams);
@@ -178,7 +178,7 @@ public class SettingsActivity extends BaseActivity implements DecorListener, Col
             }
             // The about section is re-anchored under the list so the inserted views do not overlap
             // it. setLayoutParams applies the changed constraint.
-            ConstraintParams aboutParams = (ConstraintParams) views.aboutSection.getLayoutParams();
+            ConstraintLayout.LayoutParams aboutParams = (ConstraintLayout.LayoutParams) views.aboutSection.getLayoutParams();
             aboutParams.topToBottom = linearLayout.getId();
             views.aboutSection.setLayoutParams(aboutParams);
         }
@@ -228,7 +228,7 @@ public class SettingsActivity extends BaseActivity implements DecorListener, Col
     // Runs the task in the background and delivers the result until the activity is destroyed
     public final void subscribeUntilDestroy() {
         ErrorReporter source = new TaskSource(1, new ActionFn(2, this)).subscribeOn(SchedulerPool.background).observeOn(AppSchedulers.main());
-        LifecycleDisposer disposer = LifecycleBinder.bindScope(LifecycleEvents.forEvent(this, LifecycleEvent.ON_DESTROY));
+        LifecycleDisposer disposer = LifecycleBinder.bindScope(LifecycleEvents.forEvent(this, Lifecycle.Event.ON_DESTROY));
         ConsumerFn consumer = new ConsumerFn(2, this);
         try {
             source.subscribe(new ScopedObserver(disposer.scope, consumer));
