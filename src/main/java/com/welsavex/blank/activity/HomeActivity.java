@@ -1,6 +1,7 @@
 package com.welsavex.blank.activity;
 
 import android.annotation.SuppressLint;
+import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -15,6 +16,7 @@ import android.os.Bundle;
 import android.text.format.DateUtils;
 import android.util.ArrayMap;
 import android.util.Size;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -132,6 +134,7 @@ import com.welsavex.base.widget.text_sticker.TextStickerView;
 import com.welsavex.colorpalette.R;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
@@ -165,7 +168,8 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
         super.onCreate(savedInstanceState);
         Window window = getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(ResourceUtils.getColor(this, R.color.windowBackground)));
+            final int bgColor = ResourceUtils.getColor(this, R.color.windowBackground);
+            window.setBackgroundDrawable(new ColorDrawable(bgColor));
         }
         Uri pickedImageUri = IntentUtils.getImageUri(getIntent());
         // Saved state is restored only when the intent brings no image. An image from the intent
@@ -200,9 +204,10 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
         panel.optionButton.setOnClickListener(new OptionClickListener(this));
         panel.menuButton.setOnClickListener(new MenuClickListener(this));
         panel.moreButton.setOnClickListener(new MoreClickListener(this));
+        ArrayList allItems = bindingState.allItems;
         DecorItemClickListener clickListener = new DecorItemClickListener(this, panel);
         DecorItemLongClickListener longClickListener = new DecorItemLongClickListener(this);
-        MultiTypeAdapter adapter = new MultiTypeAdapter(bindingState.allItems, 6);
+        MultiTypeAdapter adapter = new MultiTypeAdapter(allItems, 6);
         adapter.register(DecorItem.class, new DecorItemBinder(editState, clickListener, longClickListener));
         panel.decorList.setAdapter(adapter);
         panel.intensitySlider.changeListeners.add(new IntensityChangeListener(this, panel));
@@ -221,7 +226,8 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
         // HomeActivity is alive. The startup task runs on the IO scheduler only for a fresh launch
         // of the first instance.
         if (savedInstanceState == null && instanceCount.get() == 1) { // first instance
-            ActionCompletable action = new ActionCompletable(new StartupTask());
+            StartupTask source = new StartupTask();
+            ActionCompletable action = new ActionCompletable(source);
             IoScheduler io = RxSchedulers.IO;
             Objects.requireNonNull(io, "scheduler is null");
             new SubscribeOnCompletable(action, io).subscribe(new EmptyCompletableObserver());
@@ -245,7 +251,8 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
             RxObservable versionRequest = RxObservable.timer(2L, TimeUnit.SECONDS, MainThreadScheduler.get())
                     .observeOn(RxSchedulers.IO)
                     .map(new VersionRequest(updateChecker));
-            ObserveOnObservable result = new FilterObservable<>(versionRequest, new NewVersionFilter())
+            NewVersionFilter filter = new NewVersionFilter();
+            ObserveOnObservable result = new FilterObservable<>(versionRequest, filter)
                     .observeOn(MainThreadScheduler.get());
             AutoDisposer.bind(LifecycleScopes.from(this, Lifecycle.Event.ON_DESTROY)).observable(result)
                     .subscribe(new NewVersionObserver(this));
@@ -264,13 +271,15 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
         }
         // Drops the trailing comma, e.g. "A,B," becomes "A,B". With nothing liked, an empty string
         // is stored.
-        int length = builder.length();
-        if (length > 0) {
-            builder.delete(length - 1, length);
+        int index = builder.length();
+        if (index > 0) {
+            builder.delete(index - 1, index);
         }
-        Prefs.get().putString("like_item_name_list", builder.toString());
+        String likeItemNameList = builder.toString();
+        Prefs.get().putString("like_item_name_list", likeItemNameList);
 
-        RecyclerView.Adapter adapter = layoutView.decorPanel.decorList.getAdapter();
+        RecyclerView rv = layoutView.decorPanel.decorList;
+        RecyclerView.Adapter adapter = rv.getAdapter();
         if (adapter == null) return;
         // Only the toggled row is refreshed, with a like-change payload. An item missing from the
         // list is skipped.
@@ -291,7 +300,8 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
             if (!bindingState.needsCopy) {
                 processPendingImage();
             } else {
-                RxSingle copySingle = new CallableSingle<>(new ImageCopyTask(this))
+                ImageCopyTask copyTask = new ImageCopyTask(this);
+                RxSingle copySingle = new CallableSingle<>(copyTask)
                         .subscribeOn(RxSchedulers.IO)
                         .observeOn(MainThreadScheduler.get());
                 AutoDisposer.bind(LifecycleScopes.from(this, Lifecycle.Event.ON_DESTROY))
@@ -310,14 +320,18 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
             RxScheduler timerScheduler = MainThreadScheduler.get();
             Objects.requireNonNull(unit, "unit is null");
             TimerSingle timer = new TimerSingle(unit, timerScheduler);
-            MappedSingle mapped = new MappedSingle<>(timer, new StartupTask());
-            FilterMaybe filtered = new FilterMaybe<>(mapped, new ResultFilter());
+            StartupTask task = new StartupTask();
+            MappedSingle mapped = new MappedSingle<>(timer, task);
+            ResultFilter filter = new ResultFilter();
+            FilterMaybe filtered = new FilterMaybe<>(mapped, filter);
             IoScheduler io = RxSchedulers.IO;
             Objects.requireNonNull(io, "scheduler is null");
             SubscribeOnMaybe subscribed = new SubscribeOnMaybe<>(filtered, io);
-            ObserveOnMaybe observed = new ObserveOnMaybe<>(subscribed, MainThreadScheduler.get());
+            RxScheduler observeScheduler = MainThreadScheduler.get();
+            ObserveOnMaybe observed = new ObserveOnMaybe<>(subscribed, observeScheduler);
             LifecycleBinding binding = AutoDisposer.bind(LifecycleScopes.from(this, Lifecycle.Event.ON_PAUSE));
-            new AutoDisposingMaybe<>(observed, binding.scope).subscribe(new PromptObserver(this));
+            PromptObserver observer = new PromptObserver(this);
+            new AutoDisposingMaybe<>(observed, binding.scope).subscribe(observer);
         }
     }
 
@@ -360,12 +374,13 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
     }
 
     public final void setImageOffset(float offsetRatioX, float offsetRatioY) {
+        EditState e = editState;
         // Exact float comparison: an identical offset skips the manual re-layout.
-        if (editState.offsetX == offsetRatioX && editState.offsetY == offsetRatioY) {
+        if (e.offsetX == offsetRatioX && e.offsetY == offsetRatioY) {
             return;
         }
-        editState.offsetX = offsetRatioX;
-        editState.offsetY = offsetRatioY;
+        e.offsetX = offsetRatioX;
+        e.offsetY = offsetRatioY;
         View imageLayout = layoutView.getImageLayout();
         View imageView = imageLayout.findViewById(R.id.image_view);
 
@@ -394,58 +409,60 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
      * true means an image is shown: the placeholder is removed and the panels shown. false
      * restores the placeholder and hides the panels with INVISIBLE.
      */
-    public final void setSettingsMode(boolean imageShown) {
-        if (imageShown) {
+    public final void setSettingsMode(boolean flag) {
+        if (flag) {
             //取消
-            if (layoutView.placeholderImage != null) {
-                layoutView.removeView(layoutView.placeholderImage);
-                layoutView.removeView(layoutView.placeholderTouchArea);
-                layoutView.placeholderImage = null;
-                layoutView.placeholderTouchArea = null;
+            HomeLayout layout = layoutView;
+            if (layout.placeholderImage != null) {
+                layout.removeView(layout.placeholderImage);
+                layout.removeView(layout.placeholderTouchArea);
+                layout.placeholderImage = null;
+                layout.placeholderTouchArea = null;
             }
-            layoutView.settingsButton.setText(android.R.string.cancel);
-            layoutView.decorPanel.setVisibility(View.VISIBLE);
-            layoutView.toolbarView.setVisibility(View.VISIBLE);
-            View bottomView = layoutView.bottomView;
+            layout.settingsButton.setText(android.R.string.cancel);
+            layout.decorPanel.setVisibility(View.VISIBLE);
+            layout.toolbarView.setVisibility(View.VISIBLE);
+            View bottomView = layout.bottomView;
             if (bottomView != null) {
                 bottomView.setVisibility(View.VISIBLE);
             }
         } else {
-            MaterialButton button = layoutView.settingsButton;
+            HomeLayout layout = layoutView;
+            MaterialButton button = layout.settingsButton;
             // The placeholder views are created only when absent, so repeated calls never add
             // duplicates.
-            if (layoutView.placeholderImage == null) {
-                Context context = layoutView.getContext();
-                layoutView.placeholderImage = new ImageView(context);
-                layoutView.placeholderImage.setId(View.generateViewId());
-                layoutView.placeholderImage.setImageResource(R.drawable.placeholder);
-                layoutView.placeholderImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(
-                        ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-                params.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
-                params.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
-                params.topToBottom = button.getId();
-                params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
-                params.verticalBias = 0.43F;
-                layoutView.addView(layoutView.placeholderImage, params);
+            if (layout.placeholderImage == null) {
+                Context context = layout.getContext();
+                layout.placeholderImage = new ImageView(context);
+                layout.placeholderImage.setId(View.generateViewId());
+                layout.placeholderImage.setImageResource(R.drawable.placeholder);
+                layout.placeholderImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                // -2 is WRAP_CONTENT. The touch area below uses 0 by 0 (match constraint), so its
+                // size comes from its constraints.
+                ConstraintLayout.LayoutParams b = new ConstraintLayout.LayoutParams(-2, -2);
+                b.leftToLeft = 0;
+                b.rightToRight = 0;
+                b.topToBottom = button.getId();
+                b.bottomToBottom = 0;
+                b.verticalBias = 0.43F;
+                layout.addView(layout.placeholderImage, b);
 
-                layoutView.placeholderTouchArea = new View(context);
-                layoutView.placeholderTouchArea.setId(View.generateViewId());
+                layout.placeholderTouchArea = new View(context);
+                layout.placeholderTouchArea.setId(View.generateViewId());
                 // The 1500 ms throttle keeps rapid taps from opening the picker twice.
-                layoutView.placeholderTouchArea.setOnClickListener(throttledClickListener);
-                params = new ConstraintLayout.LayoutParams(
-                        ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT);
-                params.topToBottom = button.getId();
-                params.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
-                params.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
-                params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
-                layoutView.addView(layoutView.placeholderTouchArea, params);
+                layout.placeholderTouchArea.setOnClickListener(throttledClickListener);
+                b = new ConstraintLayout.LayoutParams(0, 0);
+                b.topToBottom = button.getId();
+                b.leftToLeft = 0;
+                b.rightToRight = 0;
+                b.bottomToBottom = 0;
+                layout.addView(layout.placeholderTouchArea, b);
             }
 
             button.setText(R.string.vv_settings);
-            layoutView.decorPanel.setVisibility(View.INVISIBLE);
-            layoutView.toolbarView.setVisibility(View.INVISIBLE);
-            View bottomView = layoutView.bottomView;
+            layout.decorPanel.setVisibility(View.INVISIBLE);
+            layout.toolbarView.setVisibility(View.INVISIBLE);
+            View bottomView = layout.bottomView;
             if (bottomView != null) {
                 bottomView.setVisibility(View.INVISIBLE);
             }
@@ -453,13 +470,17 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
     }
 
     public final void loadImage(Uri imageUri) {
-        RxSingle sizeSingle = new CallableSingle<>(new LayoutSizeTask(this))
+        LayoutSizeTask sizeTask = new LayoutSizeTask(this);
+        RxSingle sizeSingle = new CallableSingle<>(sizeTask)
                 .subscribeOn(MainThreadScheduler.get())
                 .observeOn(RxSchedulers.IO);
-        RxSingle loadSingle = new MappedSingle<>(sizeSingle, new ImageLoadFunction(this, imageUri))
+        ImageLoadFunction loadFunction = new ImageLoadFunction(this, imageUri);
+        RxSingle loadSingle = new MappedSingle<>(sizeSingle, loadFunction)
                 .observeOn(MainThreadScheduler.get());
-        PeekSingle loaded = new PeekSingle<>(loadSingle, new ImageLoadedAction(this));
-        PeekSingle shown = new PeekSingle<>(loaded, new ImageShownAction(this));
+        ImageLoadedAction loadedAction = new ImageLoadedAction(this);
+        PeekSingle loaded = new PeekSingle<>(loadSingle, loadedAction);
+        ImageShownAction shownAction = new ImageShownAction(this);
+        PeekSingle shown = new PeekSingle<>(loaded, shownAction);
         AutoDisposer.bind(LifecycleScopes.from(this, Lifecycle.Event.ON_DESTROY))
                 .single(shown)
                 .subscribe(new ImageLoadObserver(this));
@@ -519,7 +540,8 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
         // selectedGroups keeps the groups in selection order. Reselecting a group moves it to the
         // end, and choosing NONE removes it from the list while groupTypes still records NONE for
         // it.
-        Iterator<Integer> it = bindingState.selectedGroups.iterator();
+        List<Integer> indexList = bindingState.selectedGroups;
+        Iterator<Integer> it = indexList.iterator();
         while (it.hasNext()) {
             int i = it.next();
             if (i == index) {
@@ -528,18 +550,21 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
             }
         }
         if (item.type != DecorType.NONE) {
-            bindingState.selectedGroups.add(index);
+            indexList.add(index);
         }
-        bindingState.groupTypes.put(index, type);
+        SparseArray<DecorType> typeTable = bindingState.groupTypes;
+        typeTable.put(index, type);
 
         // Both type lists are rebuilt in selection order from groupTypes, so editState.decorTypes
         // and bindingState.selectedTypes stay parallel to selectedGroups.
-        editState.decorTypes.clear();
-        bindingState.selectedTypes.clear();
-        for (Integer i : bindingState.selectedGroups) {
-            DecorType groupType = bindingState.groupTypes.get(i);
-            editState.decorTypes.add(groupType);
-            bindingState.selectedTypes.add(groupType);
+        ArrayList<DecorType> decorTypes = editState.decorTypes;
+        List<DecorType> selectedTypes = bindingState.selectedTypes;
+        decorTypes.clear();
+        selectedTypes.clear();
+        for (Integer i : indexList) {
+            DecorType groupType = typeTable.get(i);
+            decorTypes.add(groupType);
+            selectedTypes.add(groupType);
         }
 
         // Only these layout types reposition the image. Other types of kind 0 recentre it at 0.5,
@@ -704,8 +729,9 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
                 loadImage(imageUri);
             } else {
                 // wait until the layout has been measured
+                HomeLayout layout = layoutView;
                 PendingImageLoader loader = new PendingImageLoader(this, imageUri);
-                layoutView.getViewTreeObserver().addOnGlobalLayoutListener(new OnLayoutReadyListener(layoutView, loader));
+                layout.getViewTreeObserver().addOnGlobalLayoutListener(new OnLayoutReadyListener(layout, loader));
             }
         }
     }
@@ -715,7 +741,8 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
      * onResume copy the image before loading it.
      */
     public final void setPickedImage(Uri uri) {
-        if (editState.imageUri != null) {
+        boolean shouldResetEditState = editState.imageUri != null;
+        if (shouldResetEditState) {
             clearDecorState();
         }
         editState.imageUri = uri;
@@ -755,6 +782,7 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
         SnackbarBuilder snackbar = new SnackbarBuilder(layoutView);
         snackbar.message = getString(R.string.vv_saved_to_gallery);
         if (uri != null) {
+            String shareText = getString(R.string.vv_share);
             ThrottledClickListener shareListener = new ThrottledClickListener() {
                 @Override
                 public final void onThrottledClick(View v) {
@@ -770,8 +798,8 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
                     Intent chooserIntent;
                     // The chooser callback needs API 22. FLAG_IMMUTABLE needs API 23, so older
                     // versions use FLAG_UPDATE_CURRENT alone.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-                        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                    if (Build.VERSION.SDK_INT >= 22) {
+                        int flags = Build.VERSION.SDK_INT >= 23
                                 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                                 : PendingIntent.FLAG_UPDATE_CURRENT;
                         IntentSender sender = PendingIntent.getBroadcast(HomeActivity.this, 1,
@@ -786,13 +814,14 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
                     try {
                         HomeActivity.this.startActivity(chooserIntent);
                     } catch (Exception e) {
+                        String msg = e.getLocalizedMessage();
                         ContextWrapper context = ContextProvider.getContext();
-                        Toast toast = Toast.makeText(context, e.getLocalizedMessage(), Toast.LENGTH_LONG);
+                        Toast toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
                         View toastView = toast.getView();
                         ToastContextWrapper safeContext = new ToastContextWrapper(context, toast);
                         // The reflective context swap is tried only on API 25. If it fails, the
                         // trace is printed and the toast is still shown.
-                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
+                        if (Build.VERSION.SDK_INT == 25) {
                             // give the toast view a context that guards against window token failures
                             try {
                                 Field declaredField = View.class.getDeclaredField("mContext");
@@ -807,7 +836,7 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
                     }
                 }
             };
-            snackbar.actionText = getString(R.string.vv_share);
+            snackbar.actionText = shareText;
             snackbar.actionColor = Color.GREEN;
             snackbar.actionListener = shareListener;
         }
@@ -818,7 +847,9 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
             if (soundPlayer == null) {
                 soundPlayer = new SoundPlayer();
             }
-            soundPlayer.soundPool.load(AppContext.getApplication(), R.raw.dingaling, 1);
+            SoundPlayer player = soundPlayer;
+            Application application = AppContext.getApplication();
+            player.soundPool.load(application, R.raw.dingaling, 1);
         }
     }
 
@@ -878,7 +909,8 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
         } else if (requestCode == 2) {
             Uri uri = data.getParcelableExtra("ucrop.OutputUri");
             if (uri != null) {
-                if (editState.imageUri != null) {
+                boolean shouldResetEditState = editState.imageUri != null;
+                if (shouldResetEditState) {
                     clearDecorState();
                 }
                 editState.imageUri = uri;
@@ -895,12 +927,13 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
             if (rewardedAdHelper == null) {
                 rewardedAdHelper = new RewardedAdHelper(this, new RewardCallback(this));
             }
+            RewardedAdHelper ad = rewardedAdHelper;
 
             // Only one ad load can be in flight, and an ad already loaded is reused.
-            if (rewardedAdHelper.rewardedAd == null && !rewardedAdHelper.loading) {
-                rewardedAdHelper.loading = true;
-                RewardedAd.load(rewardedAdHelper.context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
-                        new AdRequest.Builder().build(), rewardedAdHelper);
+            if (ad.rewardedAd == null && !ad.loading) {
+                ad.loading = true;
+                AdRequest request = new AdRequest.Builder().build();
+                RewardedAd.load(ad.context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", request, ad);
                 ArrayMap<String, String> properties = new ArrayMap<>();
                 properties.put("type", "EarnedReward");
                 Analytics.trackEvent("loadAd", properties);
@@ -928,13 +961,14 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
                     shouldShowAdTipDialog = false;
                 }
                 if (shouldShowAdTipDialog && ProFeatureChecker.usesProFeature(editState)) {
+                    RewardedAdHelper helper = rewardedAdHelper;
                     DebugLog.log("showRewardedAdTipDialog() ");
                     RewardedAdTipView tipView = new RewardedAdTipView(this);
-                    AlertDialog.Builder builder = new AlertDialog.Builder(ad.context);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(helper.context);
                     builder.setView(tipView);
                     builder.setCancelable(false);
                     AlertDialog dialog = builder.create();
-                    tipView.watchButton.setOnClickListener(new WatchAdClickListener(ad, this, dialog));
+                    tipView.watchButton.setOnClickListener(new WatchAdClickListener(helper, this, dialog));
                     tipView.cancelButton.setOnClickListener(new DismissDialogClickListener(dialog));
                     dialog.show();
                     Analytics.trackEvent("show_rewarded_ad_tip_dialog");
@@ -960,7 +994,8 @@ public class HomeActivity extends BaseActivity implements ProStatusListener, Pur
      */
     @Override
     public final void onBackPressed() {
-        if (editState.imageUri != null) {
+        boolean hasImage = editState.imageUri != null;
+        if (hasImage) {
             if (layoutView.activeEditor == null && !bindingState.busy) {
                 setSettingsMode(false);
                 clearDecorState();

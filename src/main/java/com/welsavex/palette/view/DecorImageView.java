@@ -36,7 +36,8 @@ public class DecorImageView extends AppCompatImageView {
         textPaint = new TextPaint();
         cornerRadius = DimenUtil.dpToPx(4);
         strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setColor(ResourceUtil.getColor(context, R.color.cp_ceil_stroke_color));
+        final int strokeColor = ResourceUtil.getColor(context, R.color.cp_ceil_stroke_color);
+        strokePaint.setColor(strokeColor);
         strokePaint.setStrokeWidth(DimenUtil.dpToPx(2));
     }
 
@@ -47,7 +48,9 @@ public class DecorImageView extends AppCompatImageView {
         canvas.clipPath(clipPath);
         super.onDraw(canvas);
         if (decoration != null && decorSource != null) {
-            DecorDrawer.draw(decorSource, canvas, textPaint, getWidth(), getHeight(), decoration);
+            final int width = getWidth();
+            final int height = getHeight();
+            DecorDrawer.draw(decorSource, canvas, textPaint, width, height, decoration);
             // The stroke is centered on the clip path, so only its inner half shows: a 2dp stroke
             // appears about 1dp wide.
             canvas.drawPath(clipPath, strokePaint);
@@ -60,9 +63,11 @@ public class DecorImageView extends AppCompatImageView {
     public final void onSizeChanged(int width, int height, int oldw, int oldh) {
         super.onSizeChanged(width, height, oldw, oldh);
         RectF rect = new RectF(0, 0, width, height);
+        Path path = clipPath;
         // The path is rebuilt from scratch on every size change so it always matches the current
         // bounds.
-        clipPath.reset();
-        clipPath.addRoundRect(rect, cornerRadius, cornerRadius, Path.Direction.CW);
+        path.reset();
+        final float radius = cornerRadius;
+        path.addRoundRect(rect, radius, radius, Path.Direction.CW);
     }
 }

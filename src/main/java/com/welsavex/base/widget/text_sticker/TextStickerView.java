@@ -161,7 +161,7 @@ public class TextStickerView extends View {
                     // The paint is shared by all stickers, so it is reset to drop the shader,
                     // color and shadow left from the previous one.
                     textPaint.reset();
-                    final float textSize = sticker.textSize;
+                    final float textSize = sticker.textSize * 1.0F;
                     textPaint.setTextSize(textSize);
                     textPaint.setTextAlign(Paint.Align.CENTER);
                     textPaint.setLetterSpacing(sticker.letterSpacing);
@@ -177,7 +177,7 @@ public class TextStickerView extends View {
                             if (context.isRestricted()) {
                                 typeface = null;
                             } else {
-                                typeface = TypefaceLoader.loadFont(context, fontResId, new TypedValue(), Typeface.NORMAL, null, false, false);
+                                typeface = TypefaceLoader.loadFont(context, fontResId, new TypedValue(), 0, null, false, false);
                             }
                             textStyle.typeface = typeface;
                         } else {
@@ -203,7 +203,7 @@ public class TextStickerView extends View {
                     // Antialiasing and dithering are always added on top of the sticker's own
                     // flags.
                     textPaint.setFlags(sticker.paintFlags | Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
-                    textPaint.setShadowLayer(StickerUtils.shadowRadius, 0, 0,
+                    textPaint.setShadowLayer(StickerUtils.shadowRadius * 1.0F, 0, 0,
                             Color.argb(sticker.shadowAlpha, 0, 0, 0));
 
                     float maxLineWidth = 0;
@@ -219,7 +219,8 @@ public class TextStickerView extends View {
                     // FontMetrics.top is negative, so the absolute values are added to get the
                     // full line height.
                     final float lineHeight = Math.abs(fontMetrics.bottom) + Math.abs(fontMetrics.top);
-                    bounds.set(0, 0, maxLineWidth, lineHeight * lineCount);
+                    final float lineCountF = lineCount;
+                    bounds.set(0, 0, maxLineWidth, lineHeight * lineCountF);
 
                     final float scale = sticker.scale;
                     final float boundsWidth = bounds.width();
@@ -237,22 +238,24 @@ public class TextStickerView extends View {
                     Paint.FontMetrics scaledMetrics = textPaint.getFontMetrics();
                     final float textWidth = textPaint.measureText(lines[widestLine]);
                     final float scaledLineHeight = Math.abs(scaledMetrics.top) + Math.abs(scaledMetrics.bottom);
-                    final float textHeight = lineCount * scaledLineHeight;
+                    final float textHeight = lineCountF * scaledLineHeight;
                     // The center is kept as a ratio of the view size. A width of 1080 with ratio
                     // 0.5 gives x = 540.
-                    final float cx = Math.round(canvasWidth * sticker.centerXRatio);
-                    final float cy = Math.round(canvasHeight * sticker.centerYRatio);
-                    final float lineSpacing = sticker.lineSpacing;
+                    final int originX = Math.round(canvasWidth * sticker.centerXRatio);
+                    final int originY = Math.round(canvasHeight * sticker.centerYRatio);
+                    final float lineSpacing = sticker.lineSpacing * 1.0F;
                     // Spacing appears only between lines, so 3 lines with spacing 10 add 20.
                     final float totalSpacing = (lineCount - 1) * lineSpacing;
 
                     TextPadding padding = sticker.padding;
-                    final float paddingLeft = DimenUtils.dpToPx(padding.getPaddingLeft());
-                    final float paddingRight = DimenUtils.dpToPx(padding.getPaddingRight());
-                    final float paddingTop = DimenUtils.dpToPx(padding.getPaddingTop());
-                    final float paddingBottom = DimenUtils.dpToPx(padding.getPaddingBottom());
+                    final float paddingLeft = DimenUtils.dpToPx(padding.getPaddingLeft()) * 1.0F;
+                    final float paddingRight = DimenUtils.dpToPx(padding.getPaddingRight()) * 1.0F;
+                    final float paddingTop = DimenUtils.dpToPx(padding.getPaddingTop()) * 1.0F;
+                    final float paddingBottom = DimenUtils.dpToPx(padding.getPaddingBottom()) * 1.0F;
 
+                    final float cx = originX;
                     final float halfWidth = textWidth / 2;
+                    final float cy = originY;
                     final float halfHeight = textHeight / 2;
                     final float halfSpacing = totalSpacing / 2;
                     // The box is centered on the origin. Padding is converted from dp and added
@@ -283,7 +286,7 @@ public class TextStickerView extends View {
                     // restoring the canvas keeps the rotation from affecting later stickers.
                     canvas.rotate(sticker.rotation, bounds.centerX(), bounds.centerY());
                     if (hasBackground) {
-                        final float radius = StickerUtils.cornerRadius;
+                        final float radius = StickerUtils.cornerRadius * 1.0F;
                         // The background uses the text paint, so it takes the gradient or text
                         // color and alpha. The text color is then switched for contrast.
                         canvas.drawRoundRect(bounds, radius, radius, textPaint);
@@ -310,9 +313,10 @@ public class TextStickerView extends View {
                         // which puts the line's left edge at cx - 100, the block's edge.
                         final float lineX = align == Paint.Align.LEFT ? cx - (textWidth - lineWidth) / 2
                                 : align == Paint.Align.RIGHT ? (textWidth - lineWidth) / 2 + cx : cx;
+                        final float index = j;
                         // Each following baseline sits one scaled line height plus one line
                         // spacing below the previous one.
-                        final float lineY = j * lineSpacing + (j * scaledLineHeight + firstBaseline);
+                        final float lineY = index * lineSpacing + (index * scaledLineHeight + firstBaseline);
                         canvas.drawText(lines[j], lineX, lineY, textPaint);
                     }
                     canvas.restore();
@@ -337,7 +341,9 @@ public class TextStickerView extends View {
                     StickerUtils.rotateRect(copyDstRect, bounds.centerX(), bounds.centerY(), sticker.rotation);
 
                     // OR-ing 0xff000000 makes the text color fully opaque for the border.
-                    borderPaint.setColor(colors != null ? colors[0] : 0xff000000 | textColor);
+                    final int color = colors != null ? colors[0] : 0xff000000 | textColor;
+
+                    borderPaint.setColor(color);
 
                     canvas.save();
                     canvas.rotate(sticker.rotation, bounds.centerX(), bounds.centerY());
@@ -471,11 +477,14 @@ public class TextStickerView extends View {
                         // Snapping is tried only for small per-event moves. A fast drag skips it,
                         // hides the vertical guide and resets the held distance.
                         if (Math.abs(deltaX) <= SnapConfig.maxDeltaX) {
+                            final TextSticker textSticker = currentTextSticker;
+                            final float deg = textSticker.rotation;
                             final int viewW = getWidth();
-                            final RectF bounds = currentTextSticker.bounds;
+                            final Matrix matrix = this.matrix;
+                            final RectF bounds = textSticker.bounds;
 
                             matrix.reset();
-                            matrix.setRotate(currentTextSticker.rotation, bounds.centerX(), bounds.centerY());
+                            matrix.setRotate(deg, bounds.centerX(), bounds.centerY());
                             PointF tl = StickerUtils.mapPoint(matrix, bounds.left, bounds.top);
                             PointF tr = StickerUtils.mapPoint(matrix, bounds.right, bounds.top);
                             PointF br = StickerUtils.mapPoint(matrix, bounds.right, bounds.bottom);
@@ -487,23 +496,23 @@ public class TextStickerView extends View {
                             // compared with the x of the two top corners and guide 2 with the two
                             // bottom corners, all on the rotated box. The center guide takes
                             // priority.
-                            final float centerGuideX = viewW * SnapConfig.verticalLineRatios[1];
-                            if (Math.abs(centerGuideX - bounds.centerX()) < SnapConfig.snapDistanceX) {
+                            final float centerX = viewW * SnapConfig.verticalLineRatios[1];
+                            if (Math.abs(centerX - bounds.centerX()) < SnapConfig.snapDistanceX) {
                                 snapX = SnapConfig.verticalLineRatios[1];
                             }
                             if (snapX == -1) {
-                                final float guideX = viewW * SnapConfig.verticalLineRatios[0];
-                                if (Math.abs(guideX - tl.x) < SnapConfig.snapDistanceX) {
+                                final float dist = (viewW * SnapConfig.verticalLineRatios[0]);
+                                if (Math.abs(dist - tl.x) < SnapConfig.snapDistanceX) {
                                     snapX = SnapConfig.verticalLineRatios[0];
-                                } else if (Math.abs(guideX - tr.x) < SnapConfig.snapDistanceX) {
+                                } else if (Math.abs(dist - tr.x) < SnapConfig.snapDistanceX) {
                                     snapX = SnapConfig.verticalLineRatios[0];
                                 }
                             }
                             if (snapX == -1) {
-                                final float guideX = viewW * SnapConfig.verticalLineRatios[2];
-                                if (Math.abs(guideX - br.x) < SnapConfig.snapDistanceX) {
+                                final float dist = (viewW * SnapConfig.verticalLineRatios[2]);
+                                if (Math.abs(dist - br.x) < SnapConfig.snapDistanceX) {
                                     snapX = SnapConfig.verticalLineRatios[2];
-                                } else if (Math.abs(guideX - bl.x) < SnapConfig.snapDistanceX) {
+                                } else if (Math.abs(dist - bl.x) < SnapConfig.snapDistanceX) {
                                     snapX = SnapConfig.verticalLineRatios[2];
                                 }
                             }
@@ -533,11 +542,14 @@ public class TextStickerView extends View {
                         // This is the vertical counterpart of the check above, with ratios,
                         // distances and the held sum taken from the Y settings.
                         if (Math.abs(moveDelta[1]) <= SnapConfig.maxDeltaY) {
+                            final TextSticker textSticker = currentTextSticker;
+                            final float deg = textSticker.rotation;
                             final int viewH = getHeight();
-                            final RectF bounds = currentTextSticker.bounds;
+                            final Matrix matrix = this.matrix;
+                            final RectF bounds = textSticker.bounds;
 
                             matrix.reset();
-                            matrix.setRotate(currentTextSticker.rotation, bounds.centerX(), bounds.centerY());
+                            matrix.setRotate(deg, bounds.centerX(), bounds.centerY());
                             PointF tl = StickerUtils.mapPoint(matrix, bounds.left, bounds.top);
                             PointF tr = StickerUtils.mapPoint(matrix, bounds.right, bounds.top);
                             PointF br = StickerUtils.mapPoint(matrix, bounds.right, bounds.bottom);
@@ -545,23 +557,23 @@ public class TextStickerView extends View {
 
                             // look for a horizontal guide line close to the sticker
                             float snapY = -1;
-                            final float centerGuideY = viewH * SnapConfig.horizontalLineRatios[1];
-                            if (Math.abs(centerGuideY - bounds.centerY()) < SnapConfig.snapDistanceY) {
+                            final float centerY = viewH * SnapConfig.horizontalLineRatios[1];
+                            if (Math.abs(centerY - bounds.centerY()) < SnapConfig.snapDistanceY) {
                                 snapY = SnapConfig.horizontalLineRatios[1];
                             }
                             if (snapY == -1) {
-                                final float guideY = viewH * SnapConfig.horizontalLineRatios[0];
-                                if (Math.abs(guideY - tl.y) < SnapConfig.snapDistanceY) {
+                                final float dist = (viewH * SnapConfig.horizontalLineRatios[0]);
+                                if (Math.abs(dist - tl.y) < SnapConfig.snapDistanceY) {
                                     snapY = SnapConfig.horizontalLineRatios[0];
-                                } else if (Math.abs(guideY - tr.y) < SnapConfig.snapDistanceY) {
+                                } else if (Math.abs(dist - tr.y) < SnapConfig.snapDistanceY) {
                                     snapY = SnapConfig.horizontalLineRatios[0];
                                 }
                             }
                             if (snapY == -1) {
-                                final float guideY = viewH * SnapConfig.horizontalLineRatios[2];
-                                if (Math.abs(guideY - br.y) < SnapConfig.snapDistanceY) {
+                                final float dist = (viewH * SnapConfig.horizontalLineRatios[2]);
+                                if (Math.abs(dist - br.y) < SnapConfig.snapDistanceY) {
                                     snapY = SnapConfig.horizontalLineRatios[2];
-                                } else if (Math.abs(guideY - bl.y) < SnapConfig.snapDistanceY) {
+                                } else if (Math.abs(dist - bl.y) < SnapConfig.snapDistanceY) {
                                     snapY = SnapConfig.horizontalLineRatios[2];
                                 }
                             }
@@ -602,8 +614,10 @@ public class TextStickerView extends View {
                         // 500, and a delta of 12 gives 0.512.
                         int originX = Math.round(getWidth() * currentTextSticker.centerXRatio);
                         int originY = Math.round(getHeight() * currentTextSticker.centerYRatio);
-                        currentTextSticker.centerXRatio = (originX + moveDelta[0]) / getWidth();
-                        currentTextSticker.centerYRatio = (originY + moveDelta[1]) / getHeight();
+                        float scaleX = (originX + moveDelta[0]) / getWidth();
+                        float scaleY = (originY + moveDelta[1]) / getHeight();
+                        currentTextSticker.centerXRatio = scaleX;
+                        currentTextSticker.centerYRatio = scaleY;
 
                         invalidate();
                     } else {
@@ -621,7 +635,9 @@ public class TextStickerView extends View {
                     deltaY = y - lastTouchY;
 
                     if (currentTextSticker != null) {
-                        final RectF bounds = currentTextSticker.bounds;
+                        TextSticker textSticker = currentTextSticker;
+
+                        final RectF bounds = textSticker.bounds;
 
                         final float centerX = bounds.centerX();
                         final float centerY = bounds.centerY();
@@ -639,11 +655,11 @@ public class TextStickerView extends View {
                         final float newDst = (float) Math.sqrt(newDeltaX * newDeltaX + newDeltaY * newDeltaY);
 
                         // scale by the change of distance to the center, rotate by the angle between both vectors
-                        currentTextSticker.scale *= newDst / oldDst;
-                        if (currentTextSticker.scale < 1.0F) {
-                            currentTextSticker.scale = 1.0F;
-                        } else if (currentTextSticker.scale > 10.0F) {
-                            currentTextSticker.scale = 10.0F;
+                        textSticker.scale *= newDst / oldDst;
+                        if (textSticker.scale < 1.0F) {
+                            textSticker.scale = 1.0F;
+                        } else if (textSticker.scale > 10.0F) {
+                            textSticker.scale = 10.0F;
                         }
                         // Float rounding can push the cosine slightly outside [-1, 1], where
                         // acos returns NaN, and a handle moved onto the center gives NaN itself,
@@ -654,9 +670,9 @@ public class TextStickerView extends View {
                         float cosA = (oldDeltaX * newDeltaX + oldDeltaY * newDeltaY) / (oldDst * newDst);
                         if (cosA <= 1 && cosA >= -1) {
                             if (oldDeltaX * newDeltaY - newDeltaX * oldDeltaY > 0)
-                                currentTextSticker.rotation += (float) Math.toDegrees(Math.acos(cosA));
+                                textSticker.rotation += (float) Math.toDegrees(Math.acos(cosA));
                             else
-                                currentTextSticker.rotation -= (float) Math.toDegrees(Math.acos(cosA));
+                                textSticker.rotation -= (float) Math.toDegrees(Math.acos(cosA));
                         }
 
                     } else {
@@ -721,11 +737,11 @@ public class TextStickerView extends View {
                         FeedbackUtils.vibrate(FeedbackUtils.defaultVibration);
 
                         if (currentTextSticker != null) {
-                            final float startAngle = currentTextSticker.rotation;
+                            final float targetAngle = currentTextSticker.rotation;
                             // The target is the next multiple of 90 below the angle, so an
                             // upright sticker turns a quarter counterclockwise. For example, 0
                             // gives -90, 100 gives 90 and -30 gives -90.
-                            final float endAngle = (float) Math.ceil(startAngle / 90 - 1) * 90;
+                            final float rotate90cwAngle = (float) Math.ceil(targetAngle / 90 - 1) * 90;
                             // Any running rotation is cancelled first, so two animators never
                             // write the angle at once.
                             if (rotateAnimator != null) {
@@ -736,7 +752,7 @@ public class TextStickerView extends View {
                             // reflection. @Keep on that setter stops code shrinking from removing
                             // or renaming it.
                             rotateAnimator = ObjectAnimator.ofFloat(this,
-                                    "rotateTextSticker", startAngle, endAngle);
+                                    "rotateTextSticker", targetAngle, rotate90cwAngle);
                             rotateAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
                             rotateAnimator.setDuration(150);
                             rotateAnimator.start();
