@@ -889,7 +889,7 @@ public class HomeActivity extends BaseActivity implements DecorListener, ColorLi
                 Bundle arguments = new Bundle();
                 ProFeatureDialog dialog = new ProFeatureDialog();
                 dialog.setArguments(arguments);
-                dialog.show(fm, DIALOG_ABOUT_TAG);
+                dialog.show(fm, PRO_FEATURE_DIALOG_TAG);
 
                 loadRewardAd();
                 return;
@@ -899,7 +899,7 @@ public class HomeActivity extends BaseActivity implements DecorListener, ColorLi
         ActionHelper.run(this, new SaveAction(this, showAd));
     }
 
-    private static final String DIALOG_ABOUT_TAG = "ABOUT_00_DIALOG";
+    private static final String PRO_FEATURE_DIALOG_TAG = "ABOUT_00_DIALOG";
 
     @Override
     public final void onLockRequested() {
