@@ -185,8 +185,8 @@ public class SettingsActivity extends BaseActivity implements DecorListener, Col
 
         if (!ProFlags.instance.isPro) {
             ActivityListeners listeners = ActivityTracker.instance;
-            ((ArrayList) listeners.decorListeners).add(this);
-            ((ArrayList) listeners.colorListeners).add(this);
+            listeners.decorListeners.add(this);
+            listeners.colorListeners.add(this);
         }
 
         subscribeUntilDestroy();
